@@ -1,0 +1,30 @@
+package hello;
+
+public final class AbortGameScreen extends TextMenu {
+	public AbortGameScreen() {
+		super(false);
+		super.update();
+		setMessage(Midlet.gameTexts.getText(OptionsMenu.languageIndex, "ABORT_GAME_TEXT"));
+		setTexts(Midlet.gameTexts.getText(OptionsMenu.languageIndex, "ID_YES"), Midlet.gameTexts.getText(OptionsMenu.languageIndex, "ID_NO"));
+		setShowLabel(true);
+		setLabel(Midlet.gameTexts.getText(OptionsMenu.languageIndex, "ABORT_GAME_HEADER"));
+	}
+
+	/**
+	 * The left key (yes) returns to the game start screen.
+	 */
+	protected final void onLeftKey() {
+		Midlet.getInstance().getScreenManager().setScreen(new GameStartState());
+	}
+
+	/**
+	 * The right key (no) clears the screen and goes back to the menu, resetting the game state in
+	 * mode 3.
+	 */
+	protected final void onRightKey() {
+		if (GameModeState.selectedMode == 3)
+			Midlet.getGameState().reset();
+		Midlet.getInstance().getScreenManager().setScreen((Widget)null);
+		Midlet.getInstance().returnToMenu();
+	}
+}

@@ -1,0 +1,48 @@
+package hello;
+
+public final class BluetoothClientScreen extends TextMenu implements ClientListener {
+
+public BluetoothClientScreen(boolean returnToIntro) {
+    super(returnToIntro);
+    setShowLabels(true);
+    x           = ScreenLayout.originX;
+    y           = ScreenLayout.panelWidth;
+    width       = ScreenLayout.panelHeight;
+    height      = ScreenLayout.panelY;
+    setLabel(Midlet.gameTexts.get(OptionsMenu.languageIndex, "BLUETOOTH_MODE_CLIENT"));
+    update();
+    setHint(Midlet.gameTexts.get(OptionsMenu.languageIndex, "BLUETOOTH_JOINING_GAME"));
+    setTexts(Midlet.gameTexts.get(OptionsMenu.languageIndex, "SOFT_BUTTON_BACK"), "");
+    // The engine is created and made active before this screen registers as its listener, so
+    // getActiveScreen() below returns that engine.
+    Midlet.getInstance().setActiveScreen(new GameEngine("7B801165D7A711DB9705005056C00008", false));
+    GameCanvas.enabled = true;
+    Midlet.getInstance().getActiveScreen().setListener(this);
+}
+
+/**
+ * Backing out updates the active engine, clears it, then returns to the main menu.
+ */
+protected final void onRightKey() {
+    Midlet.getInstance().getActiveScreen().update();
+    Midlet.getInstance().setActiveScreen(null);
+    Midlet.getInstance().getScreenManager().push(new MainMenuState());
+}
+
+public final void onError(int errorCode) {
+    setHint(Midlet.gameTexts.get(OptionsMenu.languageIndex, "BLUETOOTH_UNAVAILABLE"));
+}
+
+/**
+ * A null level list means joining failed, so this backs out the same way the back key does.
+ */
+public final void onLevels(Level[] levels) {
+    if (levels == null) {
+        onRightKey();
+        return;
+    }
+    Midlet.getInstance().levels = levels;
+    Midlet.getInstance().startLevels(levels);
+}
+
+}

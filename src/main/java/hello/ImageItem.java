@@ -1,0 +1,45 @@
+package hello;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class ImageItem extends Widget {
+
+protected int frameIndex;
+
+public ImageItem(int frame) {
+    frameIndex = frame;
+}
+
+public final void update() {
+    padding     = ScreenLayout.leftX;
+    innerWidth  = width - ScreenLayout.leftX - ScreenLayout.topY;
+    gap         = ScreenLayout.gapX;
+    iconOffset  = height - ScreenLayout.gapX - ScreenLayout.gapY;
+}
+
+protected final void onKey(int keyCode) {}
+
+protected final void onLeftKey() {}
+
+protected final void onRightKey() {}
+
+public final void setFrameIndex(int newIdx) {
+    frameIndex = newIdx;
+}
+
+public final void paint(Graphics g) {
+    // A frame index of -1 means no frame and draws the empty icon; any other value must be a valid
+    // index into the icon table.
+    Image img = frameIndex != -1 ? Images.icons[frameIndex] : Images.emptyIcon;
+    // Anchor 3 is HCENTER|VCENTER, so the image is centred on the computed point rather than
+    // placed by its top-left corner.
+    g.drawImage(
+            img,
+            ScreenLayout.iconSize + ScreenLayout.footerHeight / 2,
+            ScreenLayout.listHeight + ScreenLayout.scrollHeight / 2,
+            3
+    );
+}
+
+}

@@ -1,0 +1,66 @@
+package hello;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Forwards input, updates and painting to the current sub-state; setState calls onStart on the new
+ * state right away.
+ */
+public final class JumpGameState implements GameState {
+
+    public final String getName() {
+        return "PerformJumpGameState";
+    }
+    private GameStateListener state = null;
+
+    public final void setState(GameStateListener newState) {
+        state = newState;
+        newState.onStart();
+    }
+
+    public final void begin() {
+        setState(new JumpState(this));
+    }
+
+    /**
+     * Messages of size 64 or 65 are queued on the active game state's message queue; all others
+     * are dropped.
+     */
+    public final void onMessage(Persistable message) {
+        if (message.getSize() == 64) {
+            MessageQueue queue =
+                    Midlet.getGameState().gameState.getMessageQueue();
+            queue.messages.addElement(message);
+        } else if (message.getSize() == 65) {
+            MessageQueue queue =
+                    Midlet.getGameState().gameState.getMessageQueue();
+            queue.messages.addElement(message);
+        }
+    }
+
+    public final void onTilt(float amt) {
+        state.onUpdate(amt);
+    }
+
+    public final void paint(Graphics g) {
+        state.onRender(g);
+    }
+
+    public final void onPause() {
+    }
+
+    /**
+     * Key events are routed crosswise: down goes to onKeyRepeated and hold to onKeyPressed.
+     */
+    public final void onKeyDown(int id) {
+        state.onKeyRepeated(id);
+    }
+
+    public final void onKeyUp(int id) {
+        state.onKeyReleased(id);
+    }
+
+    public final void onKeyHold(int id) {
+        state.onKeyPressed(id);
+    }
+}

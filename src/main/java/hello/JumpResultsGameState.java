@@ -1,0 +1,235 @@
+package hello;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class JumpResultsGameState implements GameState {
+
+private int frameCounter = 0;
+private boolean wasPlayed;
+
+/**
+ * Static, so it is shared by every instance. begin() resets it to zero, which restarts the staged
+ * reveal of the HUD.
+ */
+private static float elapsedTime = 0.0F;
+
+public JumpResultsGameState(boolean played) {
+    wasPlayed = played;
+}
+
+public final void onKeyUp(int key) {}
+
+public final void onKeyDown(int key) {}
+
+public final void onKeyHold(int key) {
+    if (key == Midlet.softButton2Code) {
+        // If no round is left, a round is run before restarting.
+        if (!Midlet.getGameState().modeState.hasNextRound()) {
+            RaceMath.runRound();
+        }
+        Midlet.gameState.restart();
+    } else if (key == Midlet.softButton1Code) {
+        // Advancing is only possible while the active screen is not busy. Modes 1 and 4 go to
+        // another jump while rounds remain; other modes show round results.
+        if (!Midlet.isActiveScreenBusy()) {
+            if (GameModeState.selectedMode == 1 || GameModeState.selectedMode == 4) {
+                if (!Midlet.getGameState().modeState.hasNextRound()) {
+                    Midlet.getGameState().setState(new JumpGameState());
+                } else {
+                    // attemptCount is 1-based here, so the results index is attemptCount - 1.
+                    Midlet.getGameState().setState(new RoundResultsState(RaceMath.attemptCount - 1));
+                }
+            } else {
+                if (!Midlet.getGameState().modeState.hasNextRound()) {
+                    RaceMath.runRound();
+                }
+                Midlet.getGameState().setState(new RoundResultsState(RaceMath.attemptCount - 1));
+            }
+        }
+        // A connected peer is told that this player advanced.
+        if (Midlet.isActiveScreenReady()) {
+            Midlet.getInstance().getActiveScreen().send(new IntRecord());
+        }
+    }
+}
+
+public final void begin() {
+    // Playback jumps to a fixed media position before starting.
+    Midlet.getInstance().setMediaTime(7425000L);
+    Midlet.getInstance().startMedia();
+    elapsedTime = 0.0F;
+    Renderer3D.setZoom(120.0F);
+    Renderer3D.setMode(6);
+
+    GameEngine engine;
+    // In a networked game the score summary is sent to the peer, unless the mode state is already
+    // done.
+    if ((engine = Midlet.getInstance().getActiveScreen()) != null) {
+        if (!Midlet.getGameState().modeState.isDone()) {
+            HighScores msg = new HighScores();
+            HighScores.bestTime = RaceMath.rating;
+            HighScores.attempts = RaceMath.attemptCount;
+            HighScores.averageTime = RaceMath.averageTime;
+            // Exactly five lap times are copied; RaceMath.times must hold at least five entries.
+            for (int i = 0; i < 5; i++) {
+                HighScores.lapTimes[i] = RaceMath.times[i];
+            }
+            engine.send(msg);
+        }
+    }
+
+    // A disqualified run hands the same summary to the game state and switches the canvas to it.
+    if (RaceMath.isDisqualified()) {
+        if (!Midlet.getGameState().modeState.isDone()) {
+            HighScores msg = new HighScores();
+            HighScores.bestTime = RaceMath.rating;
+            HighScores.attempts = RaceMath.attemptCount;
+            HighScores.averageTime = RaceMath.averageTime;
+            for (int i = 0; i < 5; i++) {
+                HighScores.lapTimes[i] = RaceMath.times[i];
+            }
+            GameCanvas.gameState.pendingScores = msg;
+            GameCanvas.switchTo(GameCanvas.gameState);
+        }
+    }
+}
+
+public final void onMessage(Message msg) {
+    // Type 67 from the peer advances this screen just like pressing Next.
+    if (msg.getType() == 67) {
+        if (!Midlet.getGameState().modeState.hasNextRound()) {
+            Midlet.getGameState().setState(new JumpGameState());
+        } else {
+            Midlet.getGameState().setState(new RoundResultsState(RaceMath.attemptCount - 1));
+        }
+    }
+}
+
+public final String getName() {
+    return "ShowJumpResultsGameState";
+}
+
+public final void drawHud(Graphics g) {
+    // Truncates toward zero to one decimal place, e.g. 12.37 becomes 12.3.
+    float displayTime = (int) (RaceMath.averageTime * 10.0F) / 10.0F;
+    int barHeight = Images.hudBar.getHeight();
+    int barWidth = Images.hudBar.getWidth();
+    // Anchor 36 is BOTTOM|LEFT and anchor 40 is BOTTOM|RIGHT. The HUD sits 20 px above the bottom
+    // edge.
+    g.drawImage(Images.hudBar, 0, Midlet.displayHeight - 20 - barHeight, 36);
+    g.drawImage(Images.hudCorner, 0, Midlet.displayHeight - 20, 36);
+    g.drawImage(Images.digits[11], Images.hudBar.getWidth() - 4, Midlet.displayHeight - 20 - barHeight - 2, 40);
+    Widget.drawText(g, RaceMath.playerName, 10, Midlet.displayHeight - 20 - barHeight, 36, 0);
+    String distanceStr = Midlet.gameFont.toDisplay(new StringBuffer().append(RaceMath.rating).append(" M").toString());
+    int distanceWidth = Midlet.gameFont.measure(distanceStr);
+    Widget.drawText(g, distanceStr, 4, Midlet.displayHeight - 20, 36, 0);
+    // The average appears after 3 s and the attempt count after 4 s.
+    if (elapsedTime > 3.0F) {
+        String avgStr = Midlet.gameFont.toDisplay(new StringBuffer().append(displayTime).append("").toString());
+        Widget.drawText(g, avgStr, 8 + distanceWidth, Midlet.displayHeight - 20, 36, 0);
+    }
+    if (elapsedTime > 4.0F) {
+        String attemptsStr = Midlet.gameFont.toDisplay(new StringBuffer().append(RaceMath.attemptCount).append("").toString());
+        Widget.drawText(g, attemptsStr, barWidth - 4, Midlet.displayHeight - 20, 40, 0);
+    }
+    int pillarWidthAdj = Images.pillar.getWidth() - 4;
+    int halfBarHeight = Images.pillar.getHeight() / 2;
+    // The five time pillars appear one by one every 0.3 s, starting at 0.8 s. Each is stacked one
+    // bar height above the last, with pillar and pillarAlt alternating.
+    if (elapsedTime > 0.8F) {
+        g.drawImage(Images.pillar, Midlet.displayWidth, Midlet.displayHeight - 20, 40);
+        // Anchor 6 is VCENTER|LEFT, so the digit is centred vertically on the pillar.
+        g.drawImage(Images.digits[2], Midlet.displayWidth - pillarWidthAdj, Midlet.displayHeight - 20 - halfBarHeight, 6);
+        Widget.drawText(
+                g,
+                Midlet.gameFont.toDisplay(new StringBuffer().append("").append(RaceMath.times[0]).toString()),
+                Midlet.displayWidth - 3,
+                Midlet.displayHeight - 20,
+                40,
+                0
+        );
+    }
+    if (elapsedTime > 1.1F) {
+        g.drawImage(Images.pillarAlt, Midlet.displayWidth, Midlet.displayHeight - 20 - barHeight, 40);
+        g.drawImage(Images.digits[8], Midlet.displayWidth - pillarWidthAdj, Midlet.displayHeight - 20 - halfBarHeight - barHeight, 6);
+        Widget.drawText(
+                g,
+                Midlet.gameFont.toDisplay(new StringBuffer().append("").append(RaceMath.times[1]).toString()),
+                Midlet.displayWidth - 3,
+                Midlet.displayHeight - 20 - barHeight,
+                40,
+                0
+        );
+    }
+    if (elapsedTime > 1.4000001F) {
+        g.drawImage(Images.pillar, Midlet.displayWidth, Midlet.displayHeight - 20 - barHeight * 2, 40);
+        g.drawImage(
+                Images.digits[10],
+                Midlet.displayWidth - pillarWidthAdj,
+                Midlet.displayHeight - 20 - halfBarHeight - barHeight * 2,
+                6
+        );
+        Widget.drawText(
+                g,
+                Midlet.gameFont.toDisplay(new StringBuffer().append("").append(RaceMath.times[2]).toString()),
+                Midlet.displayWidth - 3,
+                Midlet.displayHeight - 20 - barHeight * 2,
+                40,
+                0
+        );
+    }
+    if (elapsedTime > 1.7F) {
+        g.drawImage(Images.pillarAlt, Midlet.displayWidth, Midlet.displayHeight - 20 - barHeight * 3, 40);
+        g.drawImage(
+                Images.digits[16],
+                Midlet.displayWidth - pillarWidthAdj,
+                Midlet.displayHeight - 20 - halfBarHeight - barHeight * 3,
+                6
+        );
+        Widget.drawText(
+                g,
+                Midlet.gameFont.toDisplay(new StringBuffer().append("").append(RaceMath.times[3]).toString()),
+                Midlet.displayWidth - 3,
+                Midlet.displayHeight - 20 - barHeight * 3,
+                40,
+                0
+        );
+    }
+    if (elapsedTime > 2.0F) {
+        g.drawImage(Images.pillar, Midlet.displayWidth, Midlet.displayHeight - 20 - barHeight * 4, 40);
+        g.drawImage(
+                Images.digits[7],
+                Midlet.displayWidth - pillarWidthAdj,
+                Midlet.displayHeight - 20 - halfBarHeight - barHeight * 4,
+                6
+        );
+        Widget.drawText(
+                g,
+                Midlet.gameFont.toDisplay(new StringBuffer().append("").append(RaceMath.times[4]).toString()),
+                Midlet.displayWidth - 3,
+                Midlet.displayHeight - 20 - barHeight * 4,
+                40,
+                0
+        );
+    }
+}
+
+public final void paint(Graphics g) {
+    if (!Midlet.getGameState().isPaused()) {
+        drawHud(g);
+        SteeringIcons.drawSoftKeys(
+                g,
+                Midlet.isActiveScreenBusy() ? null : Midlet.gameTexts.get(OptionsMenu.languageIndex, "SOFT_BUTTON_NEXT"),
+                Midlet.gameTexts.get(OptionsMenu.languageIndex, "SOFT_BUTTON_PAUSE")
+        );
+    }
+}
+
+public final void onPause() {}
+
+public final void onTilt(float dt) {
+    elapsedTime += dt;
+    frameCounter++;
+}
+
+}

@@ -1,0 +1,253 @@
+package hello;
+
+import java.util.Random;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class Player2 implements GameStateListener {
+
+	Scene scene = null;
+	private float velX = 0;
+	private float velY = 0;
+	private float posX = 0;
+	private float posY = 0;
+	private float[] outPos = new float[3];
+	private float[] outNorm = new float[3];
+	private float normalA;
+	private float normalB;
+	private float speed;
+	private float steering;
+	private boolean nitroBlocked;
+
+	public Player2(Scene scene, float x, float y) 
+	{
+		new Random();
+		normalA = 0.0F;
+		normalB = 0.0F;
+		speed = 0.0F;
+		steering = 0.0F;
+		nitroBlocked = false;
+		posX = x;
+		posY = y;
+		this.scene = scene;
+	}
+
+	public final void onStart() 
+	{
+		Renderer3D.setViewDistance(100.0F);
+		Renderer3D.setMode(2);
+		Midlet.getGameState().gameLogic.getRenderer().setMode(0);
+	
+		reset();
+	}
+
+	/**
+	 * Passing the start x by more than the limit ends the run with a Crash. An airborne leap
+	 * without nitro block and outside easy mode halves the speed passed in.
+	 */
+	public final void onUpdate(float fElapsedTime) 
+	{
+		int i = 0;
+		boolean airborne = advance(fElapsedTime);
+		
+		float limit = 0.0F;
+		if (RaceState.isDisqualified()) {
+			brake();
+			limit = -3.0F;
+		}
+		
+		if (Terrain.start.x - posX < limit) {
+			if(!nitroBlocked && airborne && !TextTable.easyMode)
+			{
+				scene.setState(new Crash(scene, speed / 2.0F, posX, posY, true));
+			}
+			else
+				scene.setState(new Crash(scene, speed, posX, posY, false));
+		}
+		
+		 steer(fElapsedTime);
+		 
+	}
+
+	public final void onRender(Graphics graphics) 
+	{
+		if(!Midlet.getGameState().isInputBlocked())
+		{
+			if(RaceState.isDisqualified())
+			{
+				drawSpeedo(graphics);
+			}
+			HudRenderer.drawSoftKeys(graphics, !RaceState.isDisqualified() ? Midlet.gameTexts.getText( TextTable.mainTable, "SOFT_BUTTON_NEXT" ) : null, Midlet.gameTexts.getText( TextTable.mainTable, "SOFT_BUTTON_PAUSE" ));
+		}
+		
+	}
+
+	public final void onKeyRepeated(int i) 
+	{
+		// Key 8 held within 10 units of the start sets the nitro block; nothing clears it in this
+		// class.
+		if (i == 8 && Terrain.start.x - posX < 10.0F) 
+		{
+			nitroBlocked = true;
+		}
+	}
+
+	public final void onKeyReleased(int i) 
+	{
+		if (RaceState.isDisqualified() && i == 8 && Terrain.start.x - posX < 10.0F) 
+		{
+			float y = Terrain.start.y;
+			scene.setState(new Crash(scene, speed, posX, y, false));
+		}	
+	}
+
+	public final void onKeyPressed(int i) 
+	{
+		if(i == Midlet.softButton2Code)
+		{
+			Midlet.gameLogic.startGame();
+		}
+	}
+
+	private final boolean advance(float dt) 
+	{
+		// Steering adds force in proportion to its size, so full lock in either direction gives a
+		// push of 2.
+		return integrate(dt, 2.0F * Math.abs(this.steering), true);
+	}
+	
+	// Moves along the slope; returns true when the terrain was left
+	private final boolean integrate(float dt, float dir, boolean snap) {
+		
+		float slopeForce = 5.81F * normalB;
+		float netAX = normalA * slopeForce - normalA * dir;
+		float netAZ = -normalB * slopeForce + normalB * dir;
+		float newPosX = this.posX + velX * dt + netAX * dt * dt / 2.0F;
+        float newPosZ = this.posY + velY * dt + netAZ * dt * dt / 2.0F;
+		velX += netAX * dt;
+		velY += netAZ * dt;
+		speed = (float) Math.sqrt(velX * velX + velY * velY);
+		float oldPosX = this.posX;
+		float oldPosY = this.posY;
+		boolean airborne = false;
+		// When the pick misses, y and the normal keep their old values but x still moves, and the
+		// run counts as airborne.
+		if (true == Terrain.pick(this.outPos, this.outNorm, newPosX, newPosZ, snap)) {
+			this.posY = outPos[1];
+			normalA = outNorm[1];
+			normalB = outNorm[0];
+		} else {
+			airborne = true;
+		}
+		this.posX = newPosX;
+        Midlet.getGameState().gameLogic.getRenderer().addSegment(oldPosX, oldPosY, this.posX, this.posY);
+		Midlet.getGameState().gameLogic.getRenderer().setTrail(oldPosX, oldPosY, true);
+		GameEngine w;
+		if( ( w = Midlet.getInstance().getActiveScreen() ) != null && !Midlet.getGameState().saveData.isRunning() )
+		{
+			w.sendMessage((Message) ( new PositionMessage( oldPosX, oldPosY, this.posX, this.posY, 0 ) ) );
+		}
+		if (RaceState.isDisqualified() 
+				&& !Midlet.getGameState().saveData.isRunning())
+		{
+			GameCanvas.gameState.messageQueue.addElement( new PositionMessage( oldPosX, oldPosY, this.posX, this.posY, 0 ) );
+		}
+		
+		return airborne;
+	}
+
+	/**
+	 * Each call moves steering 0.02 toward -1 and stops it there.
+	 */
+	private final void brake()
+	{
+		steering -= 0.02F;
+		if(steering < -1.0F)
+			steering = -1.0F;
+	}
+
+	private final void steer(float fElapsedTime) 
+	{
+		// With the accelerometer on, tilt beyond plus or minus 0.1 of the baseline steers, and
+		// there is no clamp at plus or minus 1.
+		if(Accelerometer.enabled) 
+		{
+			float delta;
+			if((delta = GameCanvas.accelY - GameCanvas.accelBase) < -0.1F)
+			{
+				steering -= 0.5F * fElapsedTime;
+			}
+			else if(delta > 0.1F)
+			{
+				steering += 0.5F * fElapsedTime;
+			}
+			return;
+		}
+		if(Midlet.isOptionFlag6() && steering < 1.0F)
+		{
+			steering += 0.5F * fElapsedTime;
+			return;
+		}
+		if(Midlet.isOptionFlag1() && steering > -1.0F)
+		{
+			steering -= 0.5F * fElapsedTime;
+		}
+	}
+
+	private final void reset() 
+	{
+		velY = 0;
+		velX = 0;
+		Terrain.pick(outPos, outNorm, posX, posY, true);
+		posY = outPos[1];
+		normalA = outNorm[1];
+		normalB = outNorm[0];
+	}
+	
+	private final void drawSpeedo(Graphics graphics) {
+
+		int prevDir = -1;
+		// Steering is sorted into six arrow images; -0.2 to 0.1 and values outside plus or minus 1
+		// draw no arrow.
+		if (steering >= -1F && steering < -0.7F) 
+		{
+			prevDir = 2;
+		} 
+		else if (steering >= -0.7F && steering < -0.4F) 
+		{
+			prevDir = 1;
+		} 
+		else if (steering >= -0.4F && steering < -0.2F) 
+		{
+			prevDir = 0;
+		}
+		
+		else if (steering <= 0.7F && steering > 0.4F) 
+		{
+			prevDir = 5;
+		} 
+		else if (steering <= 0.4F && steering > 0.2F) 
+		{
+			prevDir = 4;
+		} 
+		else if (steering <= 0.2F && steering > 0.1F) 
+		{
+			prevDir = 3;
+		}
+		
+		int kmh = HudRenderer.speedAxes[0].getWidth() / 2;
+		int poix = Midlet.screenWidth / 2 - kmh;
+		int hhh = Midlet.gameFont.getLineHeight();
+		int heigth = HudRenderer.speedAxes[0].getHeight();
+		
+		if(prevDir != -1) {
+			HudRenderer.drawOffsetImage(graphics, HudRenderer.speedAxes[prevDir], poix, Midlet.screenHeight - heigth - (2*hhh));
+		}
+		
+		// Speed is shown as speed times 50, e.g. speed 2 displays as 100 KM/H.
+		String speedStr = HudRenderer.formatSpeed((int) (speed*50)) + " KM/H";
+		String fixedText = Midlet.gameFont.format(speedStr);
+		TextRenderer.drawText(graphics, fixedText, poix, Midlet.screenHeight - heigth - (2*hhh), 0x21, 0);
+	}
+
+}

@@ -1,0 +1,50 @@
+package hello;
+
+public final class RecordsMenu extends ListMenu {
+
+public RecordsMenu() {
+    // Items 0, 1 and 2 must stay in this order because onItemSelected switches on their positions.
+    addText(Midlet.gameTexts.get(OptionsMenu.languageIndex, "RECORDS_LOCAL"), Widget.colorSelected);
+    addText(Midlet.gameTexts.get(OptionsMenu.languageIndex, "RECORDS_WORLDWIDE"), Widget.colorSelected);
+    addText(Midlet.gameTexts.get(OptionsMenu.languageIndex, "RECORDS_SYNCHRONIZE"), Widget.colorSelected);
+    setShowLabels(true);
+    setLabel(Midlet.gameTexts.get(OptionsMenu.languageIndex, "ID_BEST_RESULTS"));
+    setTexts(
+        Midlet.gameTexts.get(OptionsMenu.languageIndex, "SOFT_BUTTON_SELECT"),
+        Midlet.gameTexts.get(OptionsMenu.languageIndex, "SOFT_BUTTON_BACK")
+    );
+}
+
+public final void onItemFocus(int index, int which) {}
+
+public final void onItemSelected(int index) {
+    switch (index) {
+    case 0:
+        Midlet.getInstance().getScreenManager().push(new Unlocks());
+        break;
+    case 1:
+        Midlet.getInstance().getScreenManager().push(new WorldRecords());
+        break;
+    case 2:
+        Midlet.getInstance().getScreenManager().push(new NickInputState(false));
+        break;
+    default:
+        break;
+    }
+}
+
+protected final void onLeftKey() {
+    ListMenu mainMenu = new MainMenuState();
+    Midlet.getInstance().getScreenManager().push(mainMenu);
+    // The menu is pushed before update() is called on it.
+    mainMenu.update();
+}
+
+/**
+ * The right key acts like selecting the currently focused item.
+ */
+protected final void onRightKey() {
+    onItemSelected(selected);
+}
+
+}

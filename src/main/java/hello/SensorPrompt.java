@@ -1,0 +1,35 @@
+package hello;
+
+/**
+ * Yes turns sensors on and takes the current X and Y readings as the new zero reference; No turns
+ * them off. Both return to the options menu.
+ */
+public final class SensorPrompt extends Dialog {
+
+    protected final void onLeftKey() {
+        SensorSettings.enabled = false;
+        Midlet.pauseSensors();
+        Midlet.getInstance().getScreenManager().setScreen(new OptionsMenu());
+    }
+
+    protected final void onRightKey() {
+        SensorSettings.enabled = true;
+        Midlet.resumeSensors();
+        GameCanvas.accelZ = GameCanvas.accelX;
+        GameCanvas.accelBase = GameCanvas.accelY;
+        Midlet.getInstance().getScreenManager().setScreen(new OptionsMenu());
+    }
+
+    public SensorPrompt() {
+        super(false);
+        // Uses the alternate panel bounds, overwriting those set by the base constructor.
+        x = ScreenLayout.altOriginX;
+        y = ScreenLayout.altPanelWidth;
+        width = ScreenLayout.altPanelHeight;
+        height = ScreenLayout.altPanelY;
+        update();
+        setTitle(Midlet.gameTexts.getString(OptionsMenu.languageIndex, "SPLASH_ENABLESENSOR"));
+        setTexts(Midlet.gameTexts.getString(OptionsMenu.languageIndex, "ID_YES"), Midlet.gameTexts.getString(OptionsMenu.languageIndex, "ID_NO"));
+        setShowLabel(false);
+    }
+}
