@@ -4,10 +4,10 @@ public final class AbortGameScreen extends TextMenu {
 	public AbortGameScreen() {
 		super(false);
 		super.update();
-		setMessage(Midlet.gameTexts.getText(OptionsMenu.languageIndex, "ABORT_GAME_TEXT"));
-		setTexts(Midlet.gameTexts.getText(OptionsMenu.languageIndex, "ID_YES"), Midlet.gameTexts.getText(OptionsMenu.languageIndex, "ID_NO"));
+		setMessage(Midlet.gameTexts.getString(OptionsMenu.languageIndex, "ABORT_GAME_TEXT"));
+		setTexts(Midlet.gameTexts.getString(OptionsMenu.languageIndex, "ID_YES"), Midlet.gameTexts.getString(OptionsMenu.languageIndex, "ID_NO"));
 		setShowLabel(true);
-		setLabel(Midlet.gameTexts.getText(OptionsMenu.languageIndex, "ABORT_GAME_HEADER"));
+		setLabel(Midlet.gameTexts.getString(OptionsMenu.languageIndex, "ABORT_GAME_HEADER"));
 	}
 
 	/**
@@ -23,7 +23,7 @@ public final class AbortGameScreen extends TextMenu {
 	 */
 	protected final void onRightKey() {
 		if (GameModeState.selectedMode == 3)
-			Midlet.getGameState().reset();
+			GameCanvas.deleteSave();
 		Midlet.getInstance().getScreenManager().setScreen((Widget)null);
 		Midlet.getInstance().returnToMenu();
 	}

@@ -54,12 +54,12 @@ public final class Ball implements GameStateListener {
 
 		// Assignment inside the condition: rightJump gets !mirrored and the branch tests it.
 		if (rightJump = !mirrored) {
-			Midlet.getGameState().level.getEnvironment().setYaw(2);
+			Midlet.getGameState().gameLogic.getEnvironment().setYaw(2);
 			if (OptionsMenu.easyMode)
 				state = 1;
 		} else {
 			state = 0;
-			Midlet.getGameState().level.getEnvironment().setYaw(3);
+			Midlet.getGameState().gameLogic.getEnvironment().setYaw(3);
 		}
 		Midlet.getInstance().stopMedia();
 		computeVelocity();
@@ -72,13 +72,16 @@ public final class Ball implements GameStateListener {
 	 * Physics runs first; steering below changes velocityX only for the next step.
 	 */
 	public final void onUpdate(float dt) {
-		stepPhysics(dt);
+		if (stepPhysics(dt)) {
+			Midlet.getGameState().setState(new JumpResultsGameState(true));
+			return;
+		}
 		if (RaceMath.isDisqualified()) {
 			decayAngle(dt);
 			float tilt;
 			// The tilt needs to differ by more than 0.1 either way before it steers, so small
 			// sensor noise is ignored.
-			if(SensorSettings.accelerometerEnabled) {
+			if(SensorSettings.enabled) {
 				if((tilt = GameCanvas.accelX - GameCanvas.accelZ) < -0.1f)
 					velocityX = velocityX + 40f * dt;
 				else
@@ -116,10 +119,10 @@ public final class Ball implements GameStateListener {
 	}
 
 	public final void onRender(Graphics g) {
-		if (!Midlet.getGameState().isPaused()) {
+		if (!Midlet.getGameState().isInputBlocked()) {
 			if(RaceMath.isDisqualified())
 				paintPaddle(g, (int)velocityX);
-			SteeringIcons.drawSoftKeys(g, RaceMath.isDisqualified() ? null : Midlet.gameTexts.getText(OptionsMenu.languageIndex, "SOFT_BUTTON_NEXT"), Midlet.gameTexts.getText(OptionsMenu.languageIndex, "SOFT_BUTTON_PAUSE"));
+			SteeringIcons.drawSoftKeys(g, RaceMath.isDisqualified() ? null : Midlet.gameTexts.getString(OptionsMenu.languageIndex, "SOFT_BUTTON_NEXT"), Midlet.gameTexts.getString(OptionsMenu.languageIndex, "SOFT_BUTTON_PAUSE"));
 		}
 	}
 
@@ -130,7 +133,7 @@ public final class Ball implements GameStateListener {
 		// -1 or 1: the first press sets 1, a second one sets 2.
 		if (RaceMath.isDisqualified() && (state == -1 || state == 1)
 				&& (distance = JumpGeometry.pickDistance(posX, posY)) > 0.0f && distance < 15.0f
-				&& ((Canvas)Midlet.gameCanvas).getGameAction(keyCode) == 8) {
+				&& ((Canvas)Midlet.getGameState()).getGameAction(keyCode) == 8) {
 			if (state == 1) {
 				state = 2;
 				return;
@@ -141,7 +144,7 @@ public final class Ball implements GameStateListener {
 
 	public final void onKeyPressed(int keyCode) {
 		if (keyCode == Midlet.softButton2Code)
-			Midlet.gameCanvas.handleSoftButton();
+			Midlet.getGameState().startGame();
 	}
 
 	/**
@@ -164,13 +167,13 @@ public final class Ball implements GameStateListener {
 		float nty = dspeed;
 		float opx = posX;
 		float opy = posY;
-		Midlet.getGameState().level.getEnvironment().setTarget(newx, dspeed, false);
+		Midlet.getGameState().gameLogic.getEnvironment().setTarget(newx, dspeed, false);
 		int crossed;
 		if ((crossed = JumpGeometry.pickLine(segmentX, segmentY, ntx, nty, opx, opy)) != -1) {
 			// Undoes the rotation applied last frame before any new one is set.
-			Midlet.getGameState().level.getEnvironment().setYaw(-lastRollZ);
-			Midlet.getGameState().level.getEnvironment().setPitch(-lastRollY);
-			Midlet.getGameState().level.getEnvironment().setRoll(-lastRollX);
+			Midlet.getGameState().gameLogic.getEnvironment().setYaw(-lastRollZ);
+			Midlet.getGameState().gameLogic.getEnvironment().setPitch(-lastRollY);
+			Midlet.getGameState().gameLogic.getEnvironment().setRoll(-lastRollX);
 
 			if (RaceMath.isDisqualified() && !OptionsMenu.easyMode) {
 				if(state == -1)
@@ -183,38 +186,38 @@ public final class Ball implements GameStateListener {
 			float px = JumpGeometry.calcSnapX(segmentX[0], segmentX[1]);
 			RaceMath.updateRating(px, state, 0.0f);
 			boolean longJump = JumpGeometry.jumpState.threshold <= px;
-			Midlet.getGameState().level.getEnvironment().setTrajectory(opx, opy, ntx, nty);
-			listener.onMessage(new LandingMessage(opx, opy, dx, dy, state == 0, longJump, state));
+			Midlet.getGameState().gameLogic.getEnvironment().setTrajectory(opx, opy, ntx, nty);
+			listener.handleMessage(new LandingMessage(opx, opy, dx, dy, state == 0, longJump, state));
 			return true;
 		} else {
 			posX = newx;
 			posY = dspeed;
-			Midlet.getGameState().level.setPosition(newx, dspeed);
-			Midlet.getGameState().level.getEnvironment().setYaw(-lastRollZ);
-			Midlet.getGameState().level.getEnvironment().setPitch(-lastRollY);
-			Midlet.getGameState().level.getEnvironment().setRoll(-lastRollX);
+			Midlet.getGameState().gameLogic.setPosition(newx, dspeed);
+			Midlet.getGameState().gameLogic.getEnvironment().setYaw(-lastRollZ);
+			Midlet.getGameState().gameLogic.getEnvironment().setPitch(-lastRollY);
+			Midlet.getGameState().gameLogic.getEnvironment().setRoll(-lastRollX);
 
 			// The same tilt is stored in lastRoll* so that the next frame can undo it.
-			Midlet.getGameState().level.getEnvironment().setRoll(-velocityX / 2.7f);
-			Midlet.getGameState().level.getEnvironment().setPitch(-velocityX / 4f);
-			Midlet.getGameState().level.getEnvironment().setYaw(-velocityX / 2.7f);
+			Midlet.getGameState().gameLogic.getEnvironment().setRoll(-velocityX / 2.7f);
+			Midlet.getGameState().gameLogic.getEnvironment().setPitch(-velocityX / 4f);
+			Midlet.getGameState().gameLogic.getEnvironment().setYaw(-velocityX / 2.7f);
 			lastRollX = -velocityX / 2.7f;
 			lastRollY = -velocityX / 4f;
 			lastRollZ = -velocityX / 2.7f;
 
 			GameEngine engine;
 			if ((engine = Midlet.getInstance().getActiveScreen()) != null )
-				if (!Midlet.getGameState().player.isMoving()) {
+				if (!Midlet.getGameState().saveData.isDone()) {
 					Object obj = null;
 					if (!mirrored)
-						obj = new PositionMessage(newx, dspeed, newx, dspeed, Midlet.getGameState().level.getEnvironment().getYaw());
+						obj = new PositionMessage(newx, dspeed, newx, dspeed, Midlet.getGameState().gameLogic.getEnvironment().getYaw());
 					else
-						obj = new PositionMessage(newx - 2f, dspeed, newx, dspeed, Midlet.getGameState().level.getEnvironment().getYaw());
-					engine.addMessage((Persistable)obj);
+						obj = new PositionMessage(newx - 2f, dspeed, newx, dspeed, Midlet.getGameState().gameLogic.getEnvironment().getYaw());
+					engine.sendMessage((Persistable)obj);
 				}
 			if (RaceMath.isDisqualified())
-				if (!Midlet.getGameState().player.isMoving())
-					GameCanvas.gameState.entities.addElement(new PositionMessage(newx - 2.0f, dspeed, newx, dspeed, Midlet.getGameState().level.getEnvironment().getYaw()));
+				if (!Midlet.getGameState().saveData.isDone())
+					GameCanvas.gameState.events.addElement(new PositionMessage(newx - 2.0f, dspeed, newx, dspeed, Midlet.getGameState().gameLogic.getEnvironment().getYaw()));
 		}
 		return false;
 	}

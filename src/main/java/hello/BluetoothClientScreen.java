@@ -4,19 +4,19 @@ public final class BluetoothClientScreen extends TextMenu implements ClientListe
 
 public BluetoothClientScreen(boolean returnToIntro) {
     super(returnToIntro);
-    setShowLabels(true);
+    setShowLabel(true);
     x           = ScreenLayout.originX;
     y           = ScreenLayout.panelWidth;
     width       = ScreenLayout.panelHeight;
     height      = ScreenLayout.panelY;
-    setLabel(Midlet.gameTexts.get(OptionsMenu.languageIndex, "BLUETOOTH_MODE_CLIENT"));
+    setLabel(Midlet.gameTexts.getString(OptionsMenu.languageIndex, "BLUETOOTH_MODE_CLIENT"));
     update();
-    setHint(Midlet.gameTexts.get(OptionsMenu.languageIndex, "BLUETOOTH_JOINING_GAME"));
-    setTexts(Midlet.gameTexts.get(OptionsMenu.languageIndex, "SOFT_BUTTON_BACK"), "");
+    setMessage(Midlet.gameTexts.getString(OptionsMenu.languageIndex, "BLUETOOTH_JOINING_GAME"));
+    setTexts(Midlet.gameTexts.getString(OptionsMenu.languageIndex, "SOFT_BUTTON_BACK"), "");
     // The engine is created and made active before this screen registers as its listener, so
     // getActiveScreen() below returns that engine.
     Midlet.getInstance().setActiveScreen(new GameEngine("7B801165D7A711DB9705005056C00008", false));
-    GameCanvas.enabled = true;
+    GameCanvas.eventsEnabled = true;
     Midlet.getInstance().getActiveScreen().setListener(this);
 }
 
@@ -26,11 +26,11 @@ public BluetoothClientScreen(boolean returnToIntro) {
 protected final void onRightKey() {
     Midlet.getInstance().getActiveScreen().update();
     Midlet.getInstance().setActiveScreen(null);
-    Midlet.getInstance().getScreenManager().push(new MainMenuState());
+    Midlet.getInstance().getScreenManager().setScreen(new MainMenuState());
 }
 
 public final void onError(int errorCode) {
-    setHint(Midlet.gameTexts.get(OptionsMenu.languageIndex, "BLUETOOTH_UNAVAILABLE"));
+    setMessage(Midlet.gameTexts.getString(OptionsMenu.languageIndex, "BLUETOOTH_UNAVAILABLE"));
 }
 
 /**

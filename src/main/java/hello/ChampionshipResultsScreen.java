@@ -11,14 +11,14 @@ public ChampionshipResultsScreen(RaceData data, int unused1, int unused2) {
     // Two columns: the name column takes 0.6 of the width and the value column 0.2.
     items.addElement(new Slot(0.6F, 4));
     items.addElement(new Slot(0.2F, 4));
-    labels.addElement(Midlet.gameTexts.get(OptionsMenu.languageIndex, "ID_RESULTS_NICK"));
+    labels.addElement(Midlet.gameTexts.getString(OptionsMenu.languageIndex, "ID_RESULTS_NICK"));
     labels.addElement(Midlet.gameFont.toDisplay(""));
-    setShowLabels(true);
+    setShowLabel(true);
     populate(data);
-    setLabel(Midlet.gameTexts.get(OptionsMenu.languageIndex, "ID_CHAMPIONSHIPS_RESULTS"));
+    setLabel(Midlet.gameTexts.getString(OptionsMenu.languageIndex, "ID_CHAMPIONSHIPS_RESULTS"));
     setTexts(
-            Midlet.gameTexts.get(OptionsMenu.languageIndex, "SOFT_BUTTON_NEXT"),
-            Midlet.gameTexts.get(OptionsMenu.languageIndex, "SOFT_BUTTON_PAUSE")
+            Midlet.gameTexts.getString(OptionsMenu.languageIndex, "SOFT_BUTTON_NEXT"),
+            Midlet.gameTexts.getString(OptionsMenu.languageIndex, "SOFT_BUTTON_PAUSE")
     );
 }
 
@@ -31,11 +31,11 @@ private final void populate(RaceData data) {
         // formatResult, and its text is appended without going through toDisplay.
         if (row.nameIndex >= 0) {
             // Ranks are 1-based, so the first row reads "1.name".
-            TextItem nameItem = new TextItem(Midlet.gameFont.toDisplay(new StringBuffer().append(i + 1).append(".").append(RaceData.names[row.nameIndex]).toString()));
+            TextItem nameItem = new TextItem(Midlet.gameFont.toDisplay(new StringBuffer().append(i + 1).append(".").append(RaceData.playerNames[row.nameIndex]).toString()));
             addItem(nameItem, 0);
         } else {
             StringBuffer prefix = new StringBuffer(Midlet.gameFont.toDisplay(new StringBuffer().append(i + 1).append(".").toString()));
-            prefix.append(RaceData.formatResult(row.nameIndex));
+            prefix.append(RaceData.nameFor(row.nameIndex));
             TextItem nameItem = new TextItem(prefix.toString());
             addItem(nameItem, 0);
         }
@@ -44,9 +44,9 @@ private final void populate(RaceData data) {
     }
 }
 
-public final void onItemFocus(int currentItem, int previousItem) {}
+public final void onAction(int currentItem, int previousItem) {}
 
-public final void onItemSelected(int item) {}
+public final void onSelect(int item) {}
 
 protected final void onRightKey() {}
 

@@ -105,7 +105,7 @@ public final class GameCanvas extends Canvas
 					levelstartmessage.names.addElement(lawas1[i].name);
 					levelstartmessage.scores.addElement(lawas1[i].score);
 				}
-				w.sendMessage((Message) levelstartmessage);
+				w.sendMessage((Persistable) levelstartmessage);
 			}
 		}
 		
@@ -124,11 +124,11 @@ public final class GameCanvas extends Canvas
 		// any failure is printed and the canvas is kept with no running level.
 		try 
 		{
-			this.gameLogic = new GameLogic();
+			this.gameLogic = new GameScene();
 			Renderer3D.init();
 			Renderer3D.setMode(0);
-			Terrain.levelIndex = level;
-			this.gameLogic.start(level);
+			JumpGeometry.currentIndex = level;
+			this.gameLogic.resetScene(level);
 			return;
 		} catch (Exception e) 
 		{
@@ -142,9 +142,9 @@ public final class GameCanvas extends Canvas
 		this.startLevel = level;
 		try 
 		{
-			Terrain.levelIndex = level;
-			this.gameLogic.start(level);
-			Midlet.getInstance().getScreenManager().setCurrent((TextRenderer) null);
+			JumpGeometry.currentIndex = level;
+			this.gameLogic.resetScene(level);
+			Midlet.getInstance().getScreenManager().setScreen((Widget) null);
 			return;
 		} catch (Exception e) 
 		{
@@ -170,12 +170,12 @@ public final class GameCanvas extends Canvas
 
 	public final void startLevelState() 
 	{
-		addScreen(new LevelState(startLevel));
+		addScreen(new ScreenState(startLevel));
 	}
 
 	public final void openLevelSelect() 
 	{
-		addScreen(new LevelState());
+		addScreen(new ScreenState());
 	}
 	
 	protected final void paint(Graphics g) 
@@ -300,7 +300,7 @@ public final class GameCanvas extends Canvas
 		
 		if (currentState != null) 
 		{
-			currentState.onKeyHold(getGameAction(i));
+			currentState.onKeyHold(i);
 		}
 		queueKey(i, true);
 		handleCheatKey(i);
@@ -347,7 +347,7 @@ public final class GameCanvas extends Canvas
 
 	public static Vector pendingEvents = new Vector();
 	public GameState currentState = null;
-	public GameLogic gameLogic = null;
+	public GameScene gameLogic = null;
 
 	private static final class KeyEvent 
 	{
@@ -422,7 +422,7 @@ public final class GameCanvas extends Canvas
 		
 		if (gameLogic != null) 
 		{
-			gameLogic.update(f);
+			gameLogic.updateScene(f);
 		}
 		
 		Renderer3D.update(f);
@@ -443,7 +443,45 @@ public final class GameCanvas extends Canvas
 	public final void startGame() 
 	{
 		Midlet.getGameState().blockInput();
-		Midlet.getInstance().getScreenManager().show(new GameStartState());
+		Midlet.getInstance().getScreenManager().setScreen(new GameStartState());
+	}
+
+	/**
+	 * Starts a new game on this canvas: its widgets are drawn here, a replay plays back in mode 6,
+	 * else the competition starts with the first jump.
+	 */
+	public final void prepare() 
+	{
+		Midlet.getInstance().getScreenManager().setScreen(this);
+		if (GameModeState.selectedMode == 6) 
+		{
+			setState(new ReplayGameState());
+			return;
+		}
+		if (!Midlet.hasActiveScreen()) 
+		{
+			RaceMath.newGame(GameModeState.selectedMode == 1 ? 3 : 6);
+		}
+		setState(new JumpGameState());
+	}
+
+	/**
+	 * Goes on with the saved championship at its saved hill.
+	 */
+	public final void begin() 
+	{
+		Midlet.getInstance().getScreenManager().setScreen(this);
+		startGameLoop();
+		setState(new JumpGameState());
+	}
+
+	/**
+	 * Back from a pause of the platform: the game waits behind the pause screen.
+	 */
+	public final void init() 
+	{
+		setFullScreenMode(true);
+		blockInput();
 	}
 
 	public final void startGameLoop() 
@@ -492,29 +530,29 @@ public final class GameCanvas extends Canvas
 	 * Type 66 starts the sent level on a client whose engine is not ready, then shows this canvas.
 	 * Type 70 on a ready engine marks sender n done. Every message is queued afterwards as well.
 	 */
-	public final void onMessage(final int n, final Message message)
+	public final void onMessage(final int n, final Persistable message)
 	{
 		if (!GameCanvas.eventsEnabled)
 		{
 			return;
 		}
 		final GameEngine activeScreen = Midlet.getInstance().getActiveScreen();
-		if (activeScreen != null && !activeScreen.isReady() && message.getType() == 66)
+		if (activeScreen != null && !activeScreen.isReady() && message.getSize() == 66)
 		{
 			final LevelStartMessage start = ( LevelStartMessage ) message;
 			this.startLevel(start.levelIndex);
 			this.autoPlay = start.autoPlay;
 			this.autoOffset = start.autoOffset;
-			if (Midlet.waitScreen != null)
+			if (Midlet.splashScreen != null)
 			{
-				Midlet.waitScreen.close();
-				Midlet.waitScreen = null;
+				Midlet.splashScreen.close();
+				Midlet.splashScreen = null;
 			}
 			this.startLevelState();
-			Midlet.getInstance().reset();
+			Midlet.getInstance().startGameLoop();
 			Display.getDisplay(Midlet.getInstance()).setCurrent(this);
 		}
-		if (activeScreen != null && activeScreen.isReady() && message.getType() == 70)
+		if (activeScreen != null && activeScreen.isReady() && message.getSize() == 70)
 		{
 			this.markDone(n);
 		}
@@ -523,7 +561,7 @@ public final class GameCanvas extends Canvas
 		
 	}
 
-	public final void handleMessage(final Message message)
+	public final void handleMessage(final Persistable message)
 	{
 		final GameEngine activeScreen = Midlet.getInstance().getActiveScreen();
 		if (this.currentState != null && activeScreen != null)
@@ -538,7 +576,7 @@ public final class GameCanvas extends Canvas
     public final void deliverMessages()
 	{
 		while (this.messageQueue.size() > 0) {
-		     final Message message = (Message)this.messageQueue.elementAt(0);
+		     final Persistable message = (Persistable)this.messageQueue.elementAt(0);
             this.messageQueue.removeElementAt(0);
 			// Disabled events are still taken off the queue, so they are discarded rather than
 			// delayed.
@@ -548,9 +586,9 @@ public final class GameCanvas extends Canvas
 			}
 			final GameEngine activeScreen = Midlet.getInstance().getActiveScreen();
 			// Type 32 is handled by the canvas itself; all others go to the current state.
-			if (message.getType() == 32 )
+			if (message.getSize() == 32 )
 			{
-				this.handlePing((PingMessage)message);
+				this.handlePing((ByteMessage)message);
 			}
 			else if (this.currentState != null && activeScreen != null)
 			{
@@ -561,7 +599,7 @@ public final class GameCanvas extends Canvas
 
 
 
-    public final void applySettings(final SettingsMessage ups)
+    public final void applySettings(final PairListRecord ups)
 	{
 
 		if (!GameCanvas.eventsEnabled)
@@ -575,10 +613,10 @@ public final class GameCanvas extends Canvas
 
 	public final void requestMenu()
 	{
-		this.handleMessage((Message) new PingMessage((byte) 32));
+		this.handleMessage((Persistable) new ByteMessage((byte) 32));
 	}
 
-	private final void handlePing(final PingMessage pingMessage) 
+	private final void handlePing(final ByteMessage pingMessage) 
     {
         if (!eventsEnabled) 
         {
@@ -604,16 +642,16 @@ public final class GameCanvas extends Canvas
         // and results are shown, except while series results are on screen.
         if (currentState.getName().compareTo("ShowSerieResultsGameState") != 0) 
         {
-            if(RaceState.roundIndex == j)
+            if(RaceMath.roundIndex == j)
             {
                 for (int j2 = 0; j2 < 5; j2++) 
                 {
-                    RaceState.times[j2] = 0f;
+                    RaceMath.times[j2] = 0f;
 
                 }
-                RaceState.averageTime = 0f;
-                RaceState.rating = 0f;
-                RaceState.attemptCount = -1;
+                RaceMath.averageTime = 0f;
+                RaceMath.rating = 0f;
+                RaceMath.attemptCount = -1;
                 Midlet.getGameState().setState(new JumpResultsGameState(false));
             }
  
@@ -621,8 +659,8 @@ public final class GameCanvas extends Canvas
     }
 
 
-    public final void queuePing(final PingMessage ups) {
-        handleMessage((Message) ups);
+    public final void queuePing(final ByteMessage ups) {
+        handleMessage((Persistable) ups);
     }
 
 	/**
@@ -639,7 +677,7 @@ public final class GameCanvas extends Canvas
 				if (!levelDone[i] || activeScreen.getItem(i) == null)
 				{
 					activeScreen.unload(i);
-					this.handlePing(new PingMessage((byte)i));
+					this.handlePing(new ByteMessage((byte)i));
 				}
 			}
 		}
@@ -667,6 +705,10 @@ public final class GameCanvas extends Canvas
 
 
 	public SaveData saveData;
+
+	/** Snow flakes of a level, and whether the background snow moves. */
+	public int snowCount = 40;
+	public boolean particlesActive = true;
 
 	public static ScreenState gameState;
 
@@ -796,9 +838,9 @@ public final class GameCanvas extends Canvas
 
 	}
 
-	public static float spareA = 0;
+	public static float accelX = 0;
 	public static float accelY = 0;
-	public static float spareB = 0;
+	public static float accelZ = 0;
 	public static float accelBase = 0;
 
 	public static float spareC = 0;

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 public final class GameOverState implements GameState {
 
 	int outcome = -1;
-	private MessagePanel menu = null;
+	private TextMenu menu = null;
 
 	public final String getName() {
 		return "GameOverGameState";
@@ -17,11 +17,11 @@ public final class GameOverState implements GameState {
 
 	public final void enter() {
 		Midlet.collectGarbage();
-		this.menu = new MessagePanel(false);
+		this.menu = new TextMenu(false);
 		this.menu.setCentered(true);
-		this.menu.build();
+		this.menu.update();
 		
-		menu.setHeader(Midlet.gameTexts.getText(TextTable.mainTable, "ID_GAMEOVER"));
+		menu.setMessage(Midlet.gameTexts.getString(OptionsMenu.languageIndex, "ID_GAMEOVER"));
 
 		setMessage(menu);
 
@@ -39,7 +39,7 @@ public final class GameOverState implements GameState {
 	public final void update(float f) {
 	}
 
-	public final void handleMessage(Message message) {
+	public final void handleMessage(Persistable message) {
 	}
 
 	public final void paint(Graphics g) {
@@ -51,7 +51,7 @@ public final class GameOverState implements GameState {
 			g.translate( -Midlet.offsetX, -Midlet.offsetY );
 		}
 
-		HudRenderer.drawSoftKeys(g, Midlet.gameTexts.getText( TextTable.mainTable, "SOFT_BUTTON_NEXT" ), null );
+		SteeringIcons.drawSoftKeys(g, Midlet.gameTexts.getString( OptionsMenu.languageIndex, "SOFT_BUTTON_NEXT" ), null );
 		
 	}
 
@@ -74,17 +74,17 @@ public final class GameOverState implements GameState {
 
 
 
-	private final void setMessage(MessagePanel menu) {
+	private final void setMessage(TextMenu menu) {
 		// Outcomes other than 0 and 1 add no message text.
 		switch (outcome) {
 		case 0:
 			
-			menu.addItem(Midlet.gameTexts.getText(TextTable.mainTable, "ID_GAMEOVER_TEXT2"), "+");
+			menu.addItem(Midlet.gameTexts.getString(OptionsMenu.languageIndex, "ID_GAMEOVER_TEXT2"), "+");
 
 			break;
 
  		case 1:
- 			menu.addItem(Midlet.gameTexts.getText(TextTable.mainTable, "ID_GAMEOVER_TEXT"), "+");
+ 			menu.addItem(Midlet.gameTexts.getString(OptionsMenu.languageIndex, "ID_GAMEOVER_TEXT"), "+");
  			break;
 
 		}

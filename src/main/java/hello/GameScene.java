@@ -153,7 +153,7 @@ public final class GameScene {
 			}
 		snow.paint(g);
 
-		if (Midlet.getGameState().isPaused()) {
+		if (Midlet.getGameState().isInputBlocked()) {
 			g.setColor(0);
 			// Darkens every other scanline and blacks out a 23-pixel strip at the bottom for the
 			// pause overlay.

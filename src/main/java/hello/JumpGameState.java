@@ -18,27 +18,31 @@ public final class JumpGameState implements GameState {
         newState.onStart();
     }
 
-    public final void begin() {
-        setState(new JumpState(this));
+    public final void enter() {
+        RaceMath.startJump();
+        if (RaceMath.isDisqualified()) {
+            GameCanvas.gameState = new ScreenState(JumpGeometry.currentIndex);
+        }
+        setState(new Player2(this, JumpGeometry.rampPosition[0], JumpGeometry.rampPosition[1]));
     }
 
     /**
-     * Messages of size 64 or 65 are queued on the active game state's message queue; all others
+     * Messages of type 64 or 65 are queued on the jumper model; all others
      * are dropped.
      */
-    public final void onMessage(Persistable message) {
+    public final void handleMessage(Persistable message) {
         if (message.getSize() == 64) {
             MessageQueue queue =
-                    Midlet.getGameState().gameState.getMessageQueue();
+                    Midlet.getGameState().gameLogic.getEnvironment();
             queue.messages.addElement(message);
         } else if (message.getSize() == 65) {
             MessageQueue queue =
-                    Midlet.getGameState().gameState.getMessageQueue();
+                    Midlet.getGameState().gameLogic.getEnvironment();
             queue.messages.addElement(message);
         }
     }
 
-    public final void onTilt(float amt) {
+    public final void update(float amt) {
         state.onUpdate(amt);
     }
 
@@ -46,7 +50,7 @@ public final class JumpGameState implements GameState {
         state.onRender(g);
     }
 
-    public final void onPause() {
+    public final void exit() {
     }
 
     /**

@@ -24,23 +24,23 @@ public final void onKeyDown(int key) {}
 public final void onKeyHold(int key) {
     if (key == Midlet.softButton2Code) {
         // If no round is left, a round is run before restarting.
-        if (!Midlet.getGameState().modeState.hasNextRound()) {
+        if (!Midlet.getGameState().saveData.hasNextRound()) {
             RaceMath.runRound();
         }
-        Midlet.gameState.restart();
+        Midlet.getGameState().startGame();
     } else if (key == Midlet.softButton1Code) {
         // Advancing is only possible while the active screen is not busy. Modes 1 and 4 go to
         // another jump while rounds remain; other modes show round results.
         if (!Midlet.isActiveScreenBusy()) {
             if (GameModeState.selectedMode == 1 || GameModeState.selectedMode == 4) {
-                if (!Midlet.getGameState().modeState.hasNextRound()) {
+                if (!Midlet.getGameState().saveData.hasNextRound()) {
                     Midlet.getGameState().setState(new JumpGameState());
                 } else {
                     // attemptCount is 1-based here, so the results index is attemptCount - 1.
                     Midlet.getGameState().setState(new RoundResultsState(RaceMath.attemptCount - 1));
                 }
             } else {
-                if (!Midlet.getGameState().modeState.hasNextRound()) {
+                if (!Midlet.getGameState().saveData.hasNextRound()) {
                     RaceMath.runRound();
                 }
                 Midlet.getGameState().setState(new RoundResultsState(RaceMath.attemptCount - 1));
@@ -48,12 +48,12 @@ public final void onKeyHold(int key) {
         }
         // A connected peer is told that this player advanced.
         if (Midlet.isActiveScreenReady()) {
-            Midlet.getInstance().getActiveScreen().send(new IntRecord());
+            Midlet.getInstance().getActiveScreen().sendMessage(new IntRecord());
         }
     }
 }
 
-public final void begin() {
+public final void enter() {
     // Playback jumps to a fixed media position before starting.
     Midlet.getInstance().setMediaTime(7425000L);
     Midlet.getInstance().startMedia();
@@ -65,7 +65,7 @@ public final void begin() {
     // In a networked game the score summary is sent to the peer, unless the mode state is already
     // done.
     if ((engine = Midlet.getInstance().getActiveScreen()) != null) {
-        if (!Midlet.getGameState().modeState.isDone()) {
+        if (!Midlet.getGameState().saveData.isDone()) {
             HighScores msg = new HighScores();
             HighScores.bestTime = RaceMath.rating;
             HighScores.attempts = RaceMath.attemptCount;
@@ -74,13 +74,13 @@ public final void begin() {
             for (int i = 0; i < 5; i++) {
                 HighScores.lapTimes[i] = RaceMath.times[i];
             }
-            engine.send(msg);
+            engine.sendMessage(msg);
         }
     }
 
     // A disqualified run hands the same summary to the game state and switches the canvas to it.
     if (RaceMath.isDisqualified()) {
-        if (!Midlet.getGameState().modeState.isDone()) {
+        if (!Midlet.getGameState().saveData.isDone()) {
             HighScores msg = new HighScores();
             HighScores.bestTime = RaceMath.rating;
             HighScores.attempts = RaceMath.attemptCount;
@@ -89,15 +89,15 @@ public final void begin() {
                 HighScores.lapTimes[i] = RaceMath.times[i];
             }
             GameCanvas.gameState.pendingScores = msg;
-            GameCanvas.switchTo(GameCanvas.gameState);
+            GameCanvas.addScreen(GameCanvas.gameState);
         }
     }
 }
 
-public final void onMessage(Message msg) {
+public final void handleMessage(Persistable msg) {
     // Type 67 from the peer advances this screen just like pressing Next.
-    if (msg.getType() == 67) {
-        if (!Midlet.getGameState().modeState.hasNextRound()) {
+    if (msg.getSize() == 67) {
+        if (!Midlet.getGameState().saveData.hasNextRound()) {
             Midlet.getGameState().setState(new JumpGameState());
         } else {
             Midlet.getGameState().setState(new RoundResultsState(RaceMath.attemptCount - 1));
@@ -121,7 +121,7 @@ public final void drawHud(Graphics g) {
     g.drawImage(Images.digits[11], Images.hudBar.getWidth() - 4, Midlet.displayHeight - 20 - barHeight - 2, 40);
     Widget.drawText(g, RaceMath.playerName, 10, Midlet.displayHeight - 20 - barHeight, 36, 0);
     String distanceStr = Midlet.gameFont.toDisplay(new StringBuffer().append(RaceMath.rating).append(" M").toString());
-    int distanceWidth = Midlet.gameFont.measure(distanceStr);
+    int distanceWidth = Midlet.gameFont.measureText(distanceStr);
     Widget.drawText(g, distanceStr, 4, Midlet.displayHeight - 20, 36, 0);
     // The average appears after 3 s and the attempt count after 4 s.
     if (elapsedTime > 3.0F) {
@@ -215,19 +215,19 @@ public final void drawHud(Graphics g) {
 }
 
 public final void paint(Graphics g) {
-    if (!Midlet.getGameState().isPaused()) {
+    if (!Midlet.getGameState().isInputBlocked()) {
         drawHud(g);
         SteeringIcons.drawSoftKeys(
                 g,
-                Midlet.isActiveScreenBusy() ? null : Midlet.gameTexts.get(OptionsMenu.languageIndex, "SOFT_BUTTON_NEXT"),
-                Midlet.gameTexts.get(OptionsMenu.languageIndex, "SOFT_BUTTON_PAUSE")
+                Midlet.isActiveScreenBusy() ? null : Midlet.gameTexts.getString(OptionsMenu.languageIndex, "SOFT_BUTTON_NEXT"),
+                Midlet.gameTexts.getString(OptionsMenu.languageIndex, "SOFT_BUTTON_PAUSE")
         );
     }
 }
 
-public final void onPause() {}
+public final void exit() {}
 
-public final void onTilt(float dt) {
+public final void update(float dt) {
     elapsedTime += dt;
     frameCounter++;
 }

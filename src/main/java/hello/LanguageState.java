@@ -6,7 +6,7 @@ import java.util.Vector;
  * Reloads texts only when the chosen language differs from lastLanguage, then shows the sound
  * prompt.
  */
-public final class LanguageState extends TextMenu {
+public final class LanguageState extends SplashScreen {
 
     private static Midlet midlet = null;
     private int lastLanguage = 1;
@@ -19,6 +19,7 @@ public final class LanguageState extends TextMenu {
     }
 
     public final void onEnter() {
+        OptionsMenu.languageIndex = super.selectedLanguage;
         if (super.selectedLanguage != lastLanguage) {
             Midlet.gameTexts = StringTable.load("/gameTexts.EEE", super.selectedLanguage);
         }

@@ -31,15 +31,15 @@ public abstract class ListMenu extends Widget {
 	}
 
 	/**
-	 * Moves up one row, or two when the row above is selectable, and scrolls the window so the
+	 * Moves up one row, or two when the row above is disabled, and scrolls the window so the
 	 * selection stays visible, never above row 0.
 	 */
 	protected final void moveUp() {
 		int skip = 1;
 		if (selected > 0) {
 			int lastSelection = selected;
-			// Skips by 2 when the neighbour is not disabled.
-			if (isSelectable(selected - 1))
+			// Skips by 2 when the neighbour is disabled.
+			if (!isSelectable(selected - 1))
 				skip++;
 			selected = selected - skip;
 			onAction(lastSelection, selected);
@@ -60,7 +60,7 @@ public abstract class ListMenu extends Widget {
 		// Bounded only by the current index, so a skip of 2 can land one row past the end.
 		if(selected < itemCount - 1) {
 			int lastSelection = selected;
-			if (isSelectable(selected + 1))
+			if (!isSelectable(selected + 1))
 				skip++;
 			selected = selected + skip;
 			onAction(lastSelection, selected);

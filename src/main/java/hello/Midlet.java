@@ -180,12 +180,11 @@ public class Midlet
 
     /** Check if game is in playing state */
     public static final boolean isPlayingState() {
-        if (gameState == null || gameState.controller == null || gameState.controller.state == null) {
+        if (gameState == null || gameState.currentState == null) {
             return false;
         }
-        // Only state 3 of the controller counts as playing; any missing link in the chain gives
-        // false.
-        return (gameState.controller.state.state == 3);
+        // Only a jump counts as playing; a missing canvas or state gives false.
+        return (gameState.currentState instanceof JumpGameState);
     }
 
     public static final Midlet getInstance() {
@@ -463,10 +462,10 @@ public class Midlet
         Images.init();
 
         // Create main menu state
-        final ScreenState mainMenuState = new MainMenuState();
+        final ListMenu mainMenuState = new MainMenuState();
         Midlet.screenManager.setScreen(mainMenuState);
         // The state is registered with the manager before being opened.
-        mainMenuState.open();
+        mainMenuState.update();
 
         // Switch display to menu
         Display.getDisplay(this).setCurrent(Images.getMenu());
@@ -538,7 +537,7 @@ public class Midlet
         this.getBooleanProperty("Enable_Flashes", false);
 
         // Load configuration for shadow texture
-        Jumper.shadowEnabled = this.getBooleanProperty("JumperShadow", false);
+        MessageQueue.shadowEnabled = this.getBooleanProperty("JumperShadow", false);
 
         // Load language configuration
         multilanguageEnabled = this.getBooleanProperty("EnableMultilanguage", true);
@@ -551,7 +550,7 @@ public class Midlet
         softButton2Code = this.getIntProperty("SoftButton2_Code", -7);
 
         // Initialize game logic
-        GameLogic.setup(Midlet.screenWidth, Midlet.screenHeight);
+        GameScene.loadEnvironment(Midlet.screenWidth, Midlet.screenHeight);
 
         // Load replay data
         ReplaysMenu.loadReplays();
@@ -782,7 +781,7 @@ public class Midlet
                     // The game only advances while not paused and while its canvas is the one on
                     // screen.
                     if (!this.paused && ((Displayable) gameState).isShown()) {
-                        if (!gameState.isDone()) {
+                        if (!gameState.isInputBlocked()) {
                             // Advance the game in steps of at most 150 ms
                             while (this.accumulatedTime > 150L) {
                                 this.accumulatedTime -= 150L;

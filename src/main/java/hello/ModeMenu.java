@@ -2,7 +2,7 @@ package hello;
 
 import java.util.Vector;
 
-public final class ModeMenu extends TextMenu {
+public final class ModeMenu extends ListMenu {
 
 	public static Vector levelNames;
 	public static Vector levelScores;
@@ -13,33 +13,32 @@ public final class ModeMenu extends TextMenu {
 	public ModeMenu ()
 	{
 		super();
-		setCentered(true);
-		originX=MenuStyle.originX;
-		panelWidth=MenuStyle.panelWidth;
-		panelHeight=MenuStyle.panelHeight;
-		panelY=MenuStyle.panelY;
-        setTitle( Midlet.gameTexts.getText( TextTable.mainTable, "GAME_TYPE_BLUETOOTH" ) );
-        addItem( Midlet.gameTexts.getText( TextTable.mainTable, "BLUETOOTH_MODE_CLIENT" ), TextRenderer.colorSelected);
-        addItem( Midlet.gameTexts.getText( TextTable.mainTable, "BLUETOOTH_MODE_SERVER" ), TextRenderer.colorSelected);
-        addItem( Midlet.gameTexts.getText( TextTable.mainTable, "SOFT_BUTTON_SELECT" ), Midlet.gameTexts.getText( TextTable.mainTable, "SOFT_BUTTON_BACK" ));
+		x=ScreenLayout.originX;
+		y=ScreenLayout.panelWidth;
+		width=ScreenLayout.panelHeight;
+		height=ScreenLayout.panelY;
+        setLabel( Midlet.gameTexts.getString( OptionsMenu.languageIndex, "GAME_TYPE_BLUETOOTH" ) );
+        addText( Midlet.gameTexts.getString( OptionsMenu.languageIndex, "BLUETOOTH_MODE_CLIENT" ), Widget.colorSelected);
+        addText( Midlet.gameTexts.getString( OptionsMenu.languageIndex, "BLUETOOTH_MODE_SERVER" ), Widget.colorSelected);
+        setTexts( Midlet.gameTexts.getString( OptionsMenu.languageIndex, "SOFT_BUTTON_SELECT" ), Midlet.gameTexts.getString( OptionsMenu.languageIndex, "SOFT_BUTTON_BACK" ));
 	}
 
-	public final void onItemFocus(int i1, int i2) {
+	public final void onAction(int i1, int i2) {
 		
 	}
 
 	/**
 	 * Only items 0 and 1 open a screen; any other index does nothing.
 	 */
-	public final void onItemSelected(int i1) {
+	public final void onSelect(int i1) {
 		switch(i1)
 		{
 			case 0:
-				Midlet.getInstance().getScreenManager().show(  new ModeState( false ) );
+				Midlet.getInstance().getScreenManager().setScreen(  new BluetoothClientScreen( false ) );
 				return;
 				
 			case 1:
-				Midlet.getInstance().getScreenManager().show(  new HelpState() );
+				Midlet.getInstance().getScreenManager().setScreen(  new HelpState() );
 				break;
 
             default:
@@ -51,15 +50,15 @@ public final class ModeMenu extends TextMenu {
 
 protected final void openOptions() 
     {
-        OptionsScreen optionsscreen = new OptionsScreen();
-        Midlet.getInstance().getScreenManager().show( optionsscreen );
+        OptionsMenu optionsscreen = new OptionsMenu();
+        Midlet.getInstance().getScreenManager().setScreen( optionsscreen );
     }
 
 	/**
 	 * Back re-runs the focused item's action instead of closing the menu.
 	 */
-	protected final void onBack() {
-		onItemSelected(selected);
+	protected final void onRightKey() {
+		onSelect(selected);
 		
 	}
 

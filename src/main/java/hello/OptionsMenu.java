@@ -178,7 +178,7 @@ public final class OptionsMenu extends ListMenu {
         addOption(Midlet.gameTexts.getString(languageIndex, "ID_LANGUAGE") + Midlet.gameTexts.getString(languageIndex, languageNames[languageIndex]), (Image) null);
     }
 
-    public final void onTouch(int idx, int dir) {
+    public final void onAction(int idx, int dir) {
     }
 
     /**

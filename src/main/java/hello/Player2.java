@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class Player2 implements GameStateListener {
 
-	Scene scene = null;
+	JumpGameState scene = null;
 	private float velX = 0;
 	private float velY = 0;
 	private float posX = 0;
@@ -19,7 +19,7 @@ public final class Player2 implements GameStateListener {
 	private float steering;
 	private boolean nitroBlocked;
 
-	public Player2(Scene scene, float x, float y) 
+	public Player2(JumpGameState scene, float x, float y) 
 	{
 		new Random();
 		normalA = 0.0F;
@@ -36,7 +36,7 @@ public final class Player2 implements GameStateListener {
 	{
 		Renderer3D.setViewDistance(100.0F);
 		Renderer3D.setMode(2);
-		Midlet.getGameState().gameLogic.getRenderer().setMode(0);
+		Midlet.getGameState().gameLogic.getEnvironment().setMode(0);
 	
 		reset();
 	}
@@ -51,18 +51,18 @@ public final class Player2 implements GameStateListener {
 		boolean airborne = advance(fElapsedTime);
 		
 		float limit = 0.0F;
-		if (RaceState.isDisqualified()) {
+		if (RaceMath.isDisqualified()) {
 			brake();
 			limit = -3.0F;
 		}
 		
-		if (Terrain.start.x - posX < limit) {
-			if(!nitroBlocked && airborne && !TextTable.easyMode)
+		if (JumpGeometry.jumpState.reflectX - posX < limit) {
+			if(!nitroBlocked && airborne && !OptionsMenu.easyMode)
 			{
-				scene.setState(new Crash(scene, speed / 2.0F, posX, posY, true));
+				scene.setState(new Ball(scene, speed / 2.0F, posX, posY, true));
 			}
 			else
-				scene.setState(new Crash(scene, speed, posX, posY, false));
+				scene.setState(new Ball(scene, speed, posX, posY, false));
 		}
 		
 		 steer(fElapsedTime);
@@ -73,11 +73,11 @@ public final class Player2 implements GameStateListener {
 	{
 		if(!Midlet.getGameState().isInputBlocked())
 		{
-			if(RaceState.isDisqualified())
+			if(RaceMath.isDisqualified())
 			{
 				drawSpeedo(graphics);
 			}
-			HudRenderer.drawSoftKeys(graphics, !RaceState.isDisqualified() ? Midlet.gameTexts.getText( TextTable.mainTable, "SOFT_BUTTON_NEXT" ) : null, Midlet.gameTexts.getText( TextTable.mainTable, "SOFT_BUTTON_PAUSE" ));
+			SteeringIcons.drawSoftKeys(graphics, !RaceMath.isDisqualified() ? Midlet.gameTexts.getString( OptionsMenu.languageIndex, "SOFT_BUTTON_NEXT" ) : null, Midlet.gameTexts.getString( OptionsMenu.languageIndex, "SOFT_BUTTON_PAUSE" ));
 		}
 		
 	}
@@ -86,7 +86,7 @@ public final class Player2 implements GameStateListener {
 	{
 		// Key 8 held within 10 units of the start sets the nitro block; nothing clears it in this
 		// class.
-		if (i == 8 && Terrain.start.x - posX < 10.0F) 
+		if (Midlet.getGameState().getGameAction(i) == 8 && JumpGeometry.jumpState.reflectX - posX < 10.0F) 
 		{
 			nitroBlocked = true;
 		}
@@ -94,10 +94,10 @@ public final class Player2 implements GameStateListener {
 
 	public final void onKeyReleased(int i) 
 	{
-		if (RaceState.isDisqualified() && i == 8 && Terrain.start.x - posX < 10.0F) 
+		if (RaceMath.isDisqualified() && Midlet.getGameState().getGameAction(i) == 8 && JumpGeometry.jumpState.reflectX - posX < 10.0F) 
 		{
-			float y = Terrain.start.y;
-			scene.setState(new Crash(scene, speed, posX, y, false));
+			float y = JumpGeometry.jumpState.reflectY;
+			scene.setState(new Ball(scene, speed, posX, y, false));
 		}	
 	}
 
@@ -105,7 +105,7 @@ public final class Player2 implements GameStateListener {
 	{
 		if(i == Midlet.softButton2Code)
 		{
-			Midlet.gameLogic.startGame();
+			Midlet.getGameState().startGame();
 		}
 	}
 
@@ -132,7 +132,7 @@ public final class Player2 implements GameStateListener {
 		boolean airborne = false;
 		// When the pick misses, y and the normal keep their old values but x still moves, and the
 		// run counts as airborne.
-		if (true == Terrain.pick(this.outPos, this.outNorm, newPosX, newPosZ, snap)) {
+		if (true == JumpGeometry.pickTrack(this.outPos, this.outNorm, newPosX, newPosZ, snap)) {
 			this.posY = outPos[1];
 			normalA = outNorm[1];
 			normalB = outNorm[0];
@@ -140,17 +140,17 @@ public final class Player2 implements GameStateListener {
 			airborne = true;
 		}
 		this.posX = newPosX;
-        Midlet.getGameState().gameLogic.getRenderer().addSegment(oldPosX, oldPosY, this.posX, this.posY);
-		Midlet.getGameState().gameLogic.getRenderer().setTrail(oldPosX, oldPosY, true);
+        Midlet.getGameState().gameLogic.getEnvironment().addSegment(oldPosX, oldPosY, this.posX, this.posY);
+		Midlet.getGameState().gameLogic.getEnvironment().setTrail(oldPosX, oldPosY, true);
 		GameEngine w;
-		if( ( w = Midlet.getInstance().getActiveScreen() ) != null && !Midlet.getGameState().saveData.isRunning() )
+		if( ( w = Midlet.getInstance().getActiveScreen() ) != null && !Midlet.getGameState().saveData.isDone() )
 		{
-			w.sendMessage((Message) ( new PositionMessage( oldPosX, oldPosY, this.posX, this.posY, 0 ) ) );
+			w.sendMessage((Persistable) ( new PositionMessage( oldPosX, oldPosY, this.posX, this.posY, 0 ) ) );
 		}
-		if (RaceState.isDisqualified() 
-				&& !Midlet.getGameState().saveData.isRunning())
+		if (RaceMath.isDisqualified() 
+				&& !Midlet.getGameState().saveData.isDone())
 		{
-			GameCanvas.gameState.messageQueue.addElement( new PositionMessage( oldPosX, oldPosY, this.posX, this.posY, 0 ) );
+			GameCanvas.gameState.events.addElement( new PositionMessage( oldPosX, oldPosY, this.posX, this.posY, 0 ) );
 		}
 		
 		return airborne;
@@ -170,7 +170,7 @@ public final class Player2 implements GameStateListener {
 	{
 		// With the accelerometer on, tilt beyond plus or minus 0.1 of the baseline steers, and
 		// there is no clamp at plus or minus 1.
-		if(Accelerometer.enabled) 
+		if(SensorSettings.enabled) 
 		{
 			float delta;
 			if((delta = GameCanvas.accelY - GameCanvas.accelBase) < -0.1F)
@@ -198,7 +198,7 @@ public final class Player2 implements GameStateListener {
 	{
 		velY = 0;
 		velX = 0;
-		Terrain.pick(outPos, outNorm, posX, posY, true);
+		JumpGeometry.pickTrack(outPos, outNorm, posX, posY, true);
 		posY = outPos[1];
 		normalA = outNorm[1];
 		normalB = outNorm[0];
@@ -235,19 +235,19 @@ public final class Player2 implements GameStateListener {
 			prevDir = 3;
 		}
 		
-		int kmh = HudRenderer.speedAxes[0].getWidth() / 2;
+		int kmh = SteeringIcons.speedAxes[0].getWidth() / 2;
 		int poix = Midlet.screenWidth / 2 - kmh;
 		int hhh = Midlet.gameFont.getLineHeight();
-		int heigth = HudRenderer.speedAxes[0].getHeight();
+		int heigth = SteeringIcons.speedAxes[0].getHeight();
 		
 		if(prevDir != -1) {
-			HudRenderer.drawOffsetImage(graphics, HudRenderer.speedAxes[prevDir], poix, Midlet.screenHeight - heigth - (2*hhh));
+			SteeringIcons.drawOffsetImage(graphics, SteeringIcons.speedAxes[prevDir], poix, Midlet.screenHeight - heigth - (2*hhh));
 		}
 		
 		// Speed is shown as speed times 50, e.g. speed 2 displays as 100 KM/H.
-		String speedStr = HudRenderer.formatSpeed((int) (speed*50)) + " KM/H";
-		String fixedText = Midlet.gameFont.format(speedStr);
-		TextRenderer.drawText(graphics, fixedText, poix, Midlet.screenHeight - heigth - (2*hhh), 0x21, 0);
+		String speedStr = SteeringIcons.formatSpeed((int) (speed*50)) + " KM/H";
+		String fixedText = Midlet.gameFont.toDisplay(speedStr);
+		Widget.drawText(graphics, fixedText, poix, Midlet.screenHeight - heigth - (2*hhh), 0x21, 0);
 	}
 
 }

@@ -4,29 +4,29 @@ public final class RecordsMenu extends ListMenu {
 
 public RecordsMenu() {
     // Items 0, 1 and 2 must stay in this order because onItemSelected switches on their positions.
-    addText(Midlet.gameTexts.get(OptionsMenu.languageIndex, "RECORDS_LOCAL"), Widget.colorSelected);
-    addText(Midlet.gameTexts.get(OptionsMenu.languageIndex, "RECORDS_WORLDWIDE"), Widget.colorSelected);
-    addText(Midlet.gameTexts.get(OptionsMenu.languageIndex, "RECORDS_SYNCHRONIZE"), Widget.colorSelected);
-    setShowLabels(true);
-    setLabel(Midlet.gameTexts.get(OptionsMenu.languageIndex, "ID_BEST_RESULTS"));
+    addText(Midlet.gameTexts.getString(OptionsMenu.languageIndex, "RECORDS_LOCAL"), Widget.colorSelected);
+    addText(Midlet.gameTexts.getString(OptionsMenu.languageIndex, "RECORDS_WORLDWIDE"), Widget.colorSelected);
+    addText(Midlet.gameTexts.getString(OptionsMenu.languageIndex, "RECORDS_SYNCHRONIZE"), Widget.colorSelected);
+    setShowLabel(true);
+    setLabel(Midlet.gameTexts.getString(OptionsMenu.languageIndex, "ID_BEST_RESULTS"));
     setTexts(
-        Midlet.gameTexts.get(OptionsMenu.languageIndex, "SOFT_BUTTON_SELECT"),
-        Midlet.gameTexts.get(OptionsMenu.languageIndex, "SOFT_BUTTON_BACK")
+        Midlet.gameTexts.getString(OptionsMenu.languageIndex, "SOFT_BUTTON_SELECT"),
+        Midlet.gameTexts.getString(OptionsMenu.languageIndex, "SOFT_BUTTON_BACK")
     );
 }
 
-public final void onItemFocus(int index, int which) {}
+public final void onAction(int index, int which) {}
 
-public final void onItemSelected(int index) {
+public final void onSelect(int index) {
     switch (index) {
     case 0:
-        Midlet.getInstance().getScreenManager().push(new Unlocks());
+        Midlet.getInstance().getScreenManager().setScreen(new Unlocks());
         break;
     case 1:
-        Midlet.getInstance().getScreenManager().push(new WorldRecords());
+        Midlet.getInstance().getScreenManager().setScreen(new WorldRecords());
         break;
     case 2:
-        Midlet.getInstance().getScreenManager().push(new NickInputState(false));
+        Midlet.getInstance().getScreenManager().setScreen(new NickInputState(false));
         break;
     default:
         break;
@@ -35,7 +35,7 @@ public final void onItemSelected(int index) {
 
 protected final void onLeftKey() {
     ListMenu mainMenu = new MainMenuState();
-    Midlet.getInstance().getScreenManager().push(mainMenu);
+    Midlet.getInstance().getScreenManager().setScreen(mainMenu);
     // The menu is pushed before update() is called on it.
     mainMenu.update();
 }
@@ -44,7 +44,7 @@ protected final void onLeftKey() {
  * The right key acts like selecting the currently focused item.
  */
 protected final void onRightKey() {
-    onItemSelected(selected);
+    onSelect(selected);
 }
 
 }

@@ -18,7 +18,7 @@ public final String getName() {
  * Each tilt tick replays the next recorded event. Once the list runs out, the renderer is switched
  * to mode 6 on every later tick.
  */
-public final void onTilt(float dt) {
+public final void update(float dt) {
     Vector events = replayData.events;
     if (frameCounter < events.size()) {
         PositionMessage msg = (PositionMessage) events.elementAt(frameCounter++);
@@ -29,29 +29,29 @@ public final void onTilt(float dt) {
 }
 
 final void applyMessage(PositionMessage msg) {
-    MessageQueue q = Midlet.getGameState().messages.queue();
+    MessageQueue q = Midlet.getGameState().gameLogic.getEnvironment();
     q.setKind(msg.kind);
     // Kind 2 starts a new message sequence; every other kind is enqueued. Then the position is
     // shown, flagged when the kind is 0.
     if (2 == msg.kind) {
-        Midlet.getGameState().messages.start(msg.x, msg.y);
+        Midlet.getGameState().gameLogic.setPosition(msg.x, msg.y);
     } else if (3 == msg.kind) {
         q.enqueue(msg.x, msg.y, msg.dx, msg.dy);
     } else {
         q.enqueue(msg.x, msg.y, msg.dx, msg.dy);
     }
-    Midlet.getGameState().messages.queue().show(msg.x, msg.y, 0 == msg.kind);
+    Midlet.getGameState().gameLogic.getEnvironment().show(msg.x, msg.y, 0 == msg.kind);
 }
 
-public final void onMessage(Message msg) {}
+public final void handleMessage(Persistable msg) {}
 
 public final void paint(Graphics g) {
-    if (!Midlet.getGameState().isPaused()) {
+    if (!Midlet.getGameState().isInputBlocked()) {
         replayData.events.size();
         SteeringIcons.drawSoftKeys(
                 g,
-                Midlet.gameTexts.get(OptionsMenu.languageIndex, "SOFT_BUTTON_REPEAT"),
-                Midlet.gameTexts.get(OptionsMenu.languageIndex, "SOFT_BUTTON_PAUSE")
+                Midlet.gameTexts.getString(OptionsMenu.languageIndex, "SOFT_BUTTON_REPEAT"),
+                Midlet.gameTexts.getString(OptionsMenu.languageIndex, "SOFT_BUTTON_PAUSE")
         );
         // The "R" marker alternates black and white every two frames, e.g. frames 0-1 black and
         // 2-3 white.
@@ -68,7 +68,7 @@ public final void paint(Graphics g) {
 
 public final void onKeyHold(int keyCode) {
     if (keyCode == Midlet.softButton2Code) {
-        Midlet.gameState.restart();
+        Midlet.getGameState().startGame();
     } else if (keyCode == Midlet.softButton1Code) {
         // Holding soft key 1 rewinds the replay: the camera is reset and playback restarts from
         // the first event.
@@ -82,14 +82,14 @@ public final void onKeyDown(int keyCode) {}
 
 public final void onKeyUp(int keyCode) {}
 
-public final void begin() {
+public final void enter() {
     // Takes the replay chosen in the replays menu. The selected index must be within the range of
     // recentStates.
-    replayData = (ScreenState) GameCanvas.recentStates.elementAt(ReplaysMenu.selectedReplay);
+    replayData = (ScreenState) GameCanvas.recentScreens.elementAt(ReplaysMenu.selectedReplay);
     Renderer3D.setZoom(90.0F);
     Renderer3D.setMode(1);
 }
 
-public final void onPause() {}
+public final void exit() {}
 
 }

@@ -11,7 +11,7 @@ import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
 /**
- * Lists each replay in GameCanvas.recentStates by its 1-based number; selecting one starts the
+ * Lists each replay in GameCanvas.recentScreens by its 1-based number; selecting one starts the
  * game in mode 6 with that snapshot.
  */
 public final class ReplaysMenu extends ListMenu {
@@ -24,32 +24,32 @@ public final class ReplaysMenu extends ListMenu {
         super();
         setShowLabel(true);
         setLabel(Midlet.gameTexts.getString(OptionsMenu.languageIndex, "ID_REPLAYS"));
-        Vector states = GameCanvas.recentStates;
+        Vector states = GameCanvas.recentScreens;
         for (int i = 0; i < states.size(); i++) {
             // The element is fetched but unused; the entry text depends only on the position.
             states.elementAt(i);
 
             String text = new StringBuffer().
                     append(Midlet.gameTexts.getString(OptionsMenu.languageIndex, "REPLAY_RECORDED")).append(Midlet.gameFont.
-                    formatNumber("" + (i + 1))).toString();
+                    toDisplay("" + (i + 1))).toString();
             addText(text, -1);
         }
         setTexts(Midlet.gameTexts.getString(OptionsMenu.languageIndex, "SOFT_BUTTON_SELECT"), Midlet.gameTexts.
                 getString(OptionsMenu.languageIndex, "SOFT_BUTTON_BACK"));
     }
 
-    public final void onTouch(int x, int y) {
+    public final void onAction(int x, int y) {
     }
 
     public final void onSelect(int index) {
         // Guards against a selection past the end of the replay list, which can exceed it when
         // rows are added elsewhere.
-        if (index >= GameCanvas.recentStates.size()) {
+        if (index >= GameCanvas.recentScreens.size()) {
             return;
         }
-        ScreenState state = (ScreenState) GameCanvas.recentStates.elementAt(index);
+        ScreenState state = (ScreenState) GameCanvas.recentScreens.elementAt(index);
         selectedReplay = index;
-        HelpState.replayState = state.snapshot;
+        HelpState.startMode = state.snapshot;
         GameModeState.selectedMode = 6;
         Midlet.getInstance().startGame();
     }
@@ -73,7 +73,7 @@ public final class ReplaysMenu extends ListMenu {
             DataInputStream datainputstream = new DataInputStream(bytearrayinputstream);
             // The list is replaced before reading, so a failure part way through leaves a shorter
             // list rather than the previous one.
-            Vector states = GameCanvas.recentStates = new Vector();
+            Vector states = GameCanvas.recentScreens = new Vector();
             int size = datainputstream.readInt();
             for (int i = 0; i < size; i++) {
                 ScreenState state = ScreenState.readState(datainputstream);
@@ -99,7 +99,7 @@ public final class ReplaysMenu extends ListMenu {
         ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
         DataOutputStream dataoutputstream = new DataOutputStream(bytearrayoutputstream);
         try {
-            Vector states = GameCanvas.recentStates;
+            Vector states = GameCanvas.recentScreens;
             dataoutputstream.writeInt(states.size());
             for (int i = 0; i < states.size(); i++) {
                 ScreenState state = (ScreenState) states.elementAt(i);

@@ -3,7 +3,7 @@ package hello;
 /**
  * Yes opens the championship menu with argument 1; No goes back to game mode selection.
  */
-public final class ResetConfirm extends Dialog {
+public final class ResetConfirm extends TextMenu {
 
     protected final void onLeftKey() {
         Midlet.getInstance().getScreenManager().setScreen(new GameModeState());
@@ -16,7 +16,7 @@ public final class ResetConfirm extends Dialog {
     public ResetConfirm() {
         super(false);
         update();
-        setTitle(Midlet.gameTexts.getString(OptionsMenu.languageIndex, "RESET_GAME_DATA"));
+        setMessage(Midlet.gameTexts.getString(OptionsMenu.languageIndex, "RESET_GAME_DATA"));
         setTexts(Midlet.gameTexts.getString(OptionsMenu.languageIndex, "ID_YES"), Midlet.gameTexts.getString(OptionsMenu.languageIndex, "ID_NO"));
         setShowLabel(true);
         setLabel(Midlet.gameTexts.getString(OptionsMenu.languageIndex, "GAME_TYPE_CHAMPIONSHIPS"));

@@ -4,7 +4,7 @@ package hello;
  * Yes turns sensors on and takes the current X and Y readings as the new zero reference; No turns
  * them off. Both return to the options menu.
  */
-public final class SensorPrompt extends Dialog {
+public final class SensorPrompt extends TextMenu {
 
     protected final void onLeftKey() {
         SensorSettings.enabled = false;
@@ -28,7 +28,7 @@ public final class SensorPrompt extends Dialog {
         width = ScreenLayout.altPanelHeight;
         height = ScreenLayout.altPanelY;
         update();
-        setTitle(Midlet.gameTexts.getString(OptionsMenu.languageIndex, "SPLASH_ENABLESENSOR"));
+        setMessage(Midlet.gameTexts.getString(OptionsMenu.languageIndex, "SPLASH_ENABLESENSOR"));
         setTexts(Midlet.gameTexts.getString(OptionsMenu.languageIndex, "ID_YES"), Midlet.gameTexts.getString(OptionsMenu.languageIndex, "ID_NO"));
         setShowLabel(false);
     }

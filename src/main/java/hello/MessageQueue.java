@@ -1,0 +1,133 @@
+package hello;
+
+import java.util.Vector;
+
+import javax.microedition.m3g.Graphics3D;
+import javax.microedition.m3g.Group;
+import javax.microedition.m3g.Node;
+import javax.microedition.m3g.World;
+
+/**
+ * The jumper model: its place on the hill, its tilt, its pose and the trail it leaves. Steps of
+ * other phones' jumpers (positions and landings) wait in messages until the model is drawn.
+ */
+public final class MessageQueue {
+
+    /** Shows the jumper's shadow (node 10 of the model). */
+    public static boolean shadowEnabled = false;
+
+    public Vector messages = new Vector();
+    public float x;
+    public float y;
+    private float yaw;
+    private float pitch;
+    private float roll;
+    private int mode;
+    private int kind;
+    private float targetX;
+    private float targetY;
+    private boolean landed;
+    private Vector trail = new Vector();
+    private Group model = new Group();
+
+    public final void load() throws java.io.IOException {
+        World file = ImageLoader.load("/jumper.m3g");
+        model = file;
+        Node shadow = (Node) model.find(10);
+        if (shadow != null) {
+            shadow.setRenderingEnable(shadowEnabled);
+        }
+    }
+
+    public final void setPosition(float px, float py, float depth) {
+        x = px;
+        y = py;
+        model.setTranslation(px, py, depth);
+    }
+
+    public final void setRendering(boolean on) {
+        model.setRenderingEnable(on);
+    }
+
+    public final void setYaw(float angle) {
+        yaw += angle;
+        model.postRotate(angle, 0, 0, 1);
+    }
+
+    public final void setPitch(float angle) {
+        pitch += angle;
+        model.postRotate(angle, 1, 0, 0);
+    }
+
+    public final void setRoll(float angle) {
+        roll += angle;
+        model.postRotate(angle, 0, 1, 0);
+    }
+
+    public final float getYaw() {
+        return yaw;
+    }
+
+    /** Where the jumper heads next; landed marks the end of the flight. */
+    public final void setTarget(float tx, float ty, boolean landed) {
+        targetX = tx;
+        targetY = ty;
+        this.landed = landed;
+    }
+
+    /** The last step of a flight, from the point before the landing line to the point past it. */
+    public final void setTrajectory(float fromX, float fromY, float toX, float toY) {
+        setPosition(fromX, fromY, JumpGeometry.jumpState.cameraDistance);
+        setTarget(toX, toY, true);
+        mode = 2;
+    }
+
+    public final void addSegment(float fromX, float fromY, float toX, float toY) {
+        trail.addElement(new float[] {fromX, fromY, toX, toY});
+    }
+
+    public final void setTrail(float tx, float ty, boolean onTrack) {
+        if (onTrack) {
+            setPosition(tx, ty, JumpGeometry.jumpState.cameraDistance);
+        }
+    }
+
+    /** Pose: 0 in-run, 1 flight, 2 landing. */
+    public final void setMode(int m) {
+        mode = m;
+    }
+
+    public final void setKind(int k) {
+        kind = k;
+    }
+
+    public final void enqueue(float fromX, float fromY, float toX, float toY) {
+        addSegment(fromX, fromY, toX, toY);
+        setTarget(toX, toY, kind == 3);
+    }
+
+    public final void show(float px, float py, boolean onTrack) {
+        setPosition(px, py, JumpGeometry.jumpState.cameraDistance);
+        setMode(onTrack ? 0 : 1);
+    }
+
+    /**
+     * Plays the waiting steps of other phones' jumpers onto the model, then draws it.
+     */
+    public final void render(Graphics3D g3d) {
+        while (messages.size() > 0) {
+            Object m = messages.elementAt(0);
+            messages.removeElementAt(0);
+            if (m instanceof PositionMessage) {
+                PositionMessage p = (PositionMessage) m;
+                setKind(p.kind);
+                enqueue(p.x, p.y, p.dx, p.dy);
+                show(p.dx, p.dy, p.kind == 0);
+            } else if (m instanceof LandingMessage) {
+                LandingMessage l = (LandingMessage) m;
+                setTrajectory(l.x, l.y, l.x + l.dx, l.y + l.dy);
+            }
+        }
+        g3d.render(model, null);
+    }
+}

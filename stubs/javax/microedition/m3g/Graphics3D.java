@@ -1,0 +1,156 @@
+/*
+ * Stand-in for the JSR-184 M3G API: the scene graph is real, nothing is drawn.
+ * Graphics3D: one instance; keeps target, viewport and camera state and checks the call
+ * order like M3G, but rendering and clearing draw nothing.
+ */
+package javax.microedition.m3g;
+
+import javax.microedition.lcdui.Graphics;
+
+public class Graphics3D {
+
+    /** ANTIALIAS | DITHER | TRUE_COLOR | OVERWRITE: the valid rendering hint bits. */
+    private static final int HINT_BITS = 2 | 4 | 8 | 16;
+
+    private static Graphics3D instance;
+
+    private Object target;
+    private int viewportX, viewportY, viewportWidth, viewportHeight;
+    private Camera camera;
+    private final Transform cameraTransform = new Transform();
+
+    private Graphics3D() {
+    }
+
+    public static synchronized Graphics3D getInstance() {
+        if (instance == null) {
+            instance = new Graphics3D();
+        }
+        return instance;
+    }
+
+    public final void bindTarget(Object target) {
+        bindTarget(target, true, 0);
+    }
+
+    /** Binds an lcdui Graphics (an Image2D made from an lcdui Image is immutable: rejected). */
+    public final synchronized void bindTarget(Object target, boolean depthBuffer, int hints) {
+        if (this.target != null) {
+            throw new IllegalStateException("a target is already bound");
+        }
+        if (target == null) {
+            throw new NullPointerException("target is null");
+        }
+        if (!(target instanceof Graphics)) {
+            throw new IllegalArgumentException("target must be a Graphics or a mutable Image2D");
+        }
+        if ((hints & ~HINT_BITS) != 0) {
+            throw new IllegalArgumentException("bad hints " + hints);
+        }
+        Graphics g = (Graphics) target;
+        this.target = target;
+        viewportX = g.getClipX();
+        viewportY = g.getClipY();
+        viewportWidth = g.getClipWidth();
+        viewportHeight = g.getClipHeight();
+    }
+
+    public final synchronized void releaseTarget() {
+        if (target == null) {
+            throw new IllegalStateException("no target is bound");
+        }
+        target = null;
+    }
+
+    public final Object getTarget() {
+        return target;
+    }
+
+    public final void setViewport(int x, int y, int width, int height) {
+        if (width <= 0 || height <= 0) {
+            throw new IllegalArgumentException("viewport size must be positive");
+        }
+        viewportX = x;
+        viewportY = y;
+        viewportWidth = width;
+        viewportHeight = height;
+    }
+
+    public final int getViewportX() {
+        return viewportX;
+    }
+
+    public final int getViewportY() {
+        return viewportY;
+    }
+
+    public final int getViewportWidth() {
+        return viewportWidth;
+    }
+
+    public final int getViewportHeight() {
+        return viewportHeight;
+    }
+
+    /** Sets the camera and its camera-to-world transform (null: identity); camera may be null. */
+    public final void setCamera(Camera camera, Transform transform) {
+        this.camera = camera;
+        if (transform != null) {
+            cameraTransform.set(transform);
+        } else {
+            cameraTransform.setIdentity();
+        }
+    }
+
+    /** Returns the current camera, copying its transform into transform if not null. */
+    public final Camera getCamera(Transform transform) {
+        if (transform != null) {
+            transform.set(cameraTransform);
+        }
+        return camera;
+    }
+
+    /** Clears the viewport (draws nothing); background may be null. */
+    public final void clear(Background background) {
+        checkTarget();
+    }
+
+    /** Renders world with its active camera (draws nothing). */
+    public final void render(World world) {
+        if (world == null) {
+            throw new NullPointerException("world is null");
+        }
+        checkTarget();
+        Camera c = world.getActiveCamera();
+        if (c == null) {
+            throw new IllegalStateException("the world has no active camera");
+        }
+        Node root = c;
+        while (root.getParent() != null) {
+            root = root.getParent();
+        }
+        if (root != world) {
+            throw new IllegalStateException("the active camera is not in the world");
+        }
+    }
+
+    /** Renders a Mesh or Group with the given transform (null: identity) (draws nothing). */
+    public final void render(Node node, Transform transform) {
+        if (node == null) {
+            throw new NullPointerException("node is null");
+        }
+        if (!(node instanceof Mesh) && !(node instanceof Group)) {
+            throw new IllegalArgumentException("only a Mesh or a Group can be rendered");
+        }
+        checkTarget();
+        if (camera == null) {
+            throw new IllegalStateException("no camera is set");
+        }
+    }
+
+    private void checkTarget() {
+        if (target == null) {
+            throw new IllegalStateException("no target is bound");
+        }
+    }
+}

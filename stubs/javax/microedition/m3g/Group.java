@@ -1,0 +1,107 @@
+/*
+ * Stand-in for the JSR-184 M3G API: the scene graph is real, nothing is drawn.
+ * Group: a node with children; pick() casts a real ray against the meshes below it.
+ */
+package javax.microedition.m3g;
+
+import java.util.Vector;
+
+public class Group extends Node {
+
+    private final Vector children = new Vector();
+
+    public Group() {
+    }
+
+    /** Adds child; it must not be null, a World, this group or an ancestor, or have a parent. */
+    public final void addChild(Node child) {
+        if (child == null) {
+            throw new NullPointerException("child is null");
+        }
+        if (child instanceof World) {
+            throw new IllegalArgumentException("a World cannot be a child");
+        }
+        if (child.getParent() != null) {
+            throw new IllegalArgumentException("child already has a parent");
+        }
+        for (Node n = this; n != null; n = n.getParent()) {
+            if (n == child) {
+                throw new IllegalArgumentException("child is this group or its ancestor");
+            }
+        }
+        children.addElement(child);
+        child.setParent(this);
+    }
+
+    /** Removes child; a node that is not a child of this group is ignored. */
+    public final void removeChild(Node child) {
+        if (child == null) {
+            throw new NullPointerException("child is null");
+        }
+        if (children.removeElement(child)) {
+            child.setParent(null);
+        }
+    }
+
+    public final int getChildCount() {
+        return children.size();
+    }
+
+    public final Node getChild(int index) {
+        if (index < 0 || index >= children.size()) {
+            throw new IndexOutOfBoundsException("index " + index);
+        }
+        return (Node) children.elementAt(index);
+    }
+
+    Object3D[] references() {
+        Object3D[] out = new Object3D[children.size()];
+        children.copyInto(out);
+        return out;
+    }
+
+    /**
+     * Casts the ray o + t*d (t >= 0, in this group's coordinates) against the triangles of every
+     * pickable Mesh below this group, each placed by the translation, orientation and scale of
+     * the nodes between it and this group. Fills ri (if not null) with the nearest hit: t, the
+     * unit triangle normal turned towards the ray origin, and the Mesh. Returns whether it hit.
+     */
+    public final boolean pick(int scope, float ox, float oy, float oz,
+                              float dx, float dy, float dz, RayIntersection ri) {
+        if (dx == 0.0F && dy == 0.0F && dz == 0.0F) {
+            throw new IllegalArgumentException("ray direction is zero");
+        }
+        if (scope == 0) {
+            return false;
+        }
+        float[] ray = {ox, oy, oz, dx, dy, dz};
+        RayIntersection best = new RayIntersection();
+        best.set(Float.MAX_VALUE, 0.0F, 0.0F, 1.0F, null);
+        pickChildren(this, new Transform(), ray, best);
+        if (best.getIntersected() == null) {
+            return false;
+        }
+        if (ri != null) {
+            ri.set(best.getDistance(), best.getNormalX(), best.getNormalY(), best.getNormalZ(),
+                   best.getIntersected());
+        }
+        return true;
+    }
+
+    private static void pickChildren(Group group, Transform toGroup, float[] ray, RayIntersection best) {
+        int n = group.getChildCount();
+        for (int i = 0; i < n; i++) {
+            Node child = group.getChild(i);
+            if (!child.isPickingEnabled()) {
+                continue;
+            }
+            Transform t = new Transform(toGroup);
+            child.appendTo(t);
+            if (child instanceof Mesh) {
+                ((Mesh) child).pick(t, ray, best);
+            } else if (child instanceof Group) {
+                pickChildren((Group) child, t, ray, best);
+            }
+        }
+    }
+}

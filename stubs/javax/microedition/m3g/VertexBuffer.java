@@ -1,0 +1,46 @@
+/*
+ * Stand-in for the JSR-184 M3G API: the scene graph is real, nothing is drawn.
+ * VertexBuffer: holds the vertex positions (position = value * scale + bias).
+ */
+package javax.microedition.m3g;
+
+public class VertexBuffer extends Object3D {
+
+    private VertexArray positions;
+    private float scale = 1.0F;
+    private final float[] bias = new float[3];
+
+    public VertexBuffer() {
+    }
+
+    /** Sets the 3-component position array (null removes it); bias may be null for zero. */
+    public final void setPositions(VertexArray positions, float scale, float[] bias) {
+        if (positions != null && positions.getComponentCount() != 3) {
+            throw new IllegalArgumentException("positions must have 3 components");
+        }
+        if (bias != null && bias.length < 3) {
+            throw new IllegalArgumentException("bias.length < 3");
+        }
+        this.positions = positions;
+        this.scale = scale;
+        for (int i = 0; i < 3; i++) {
+            this.bias[i] = bias != null ? bias[i] : 0.0F;
+        }
+    }
+
+    /** Returns the position array; if not null, scaleBias gets scale, bias x, y, z. */
+    public final VertexArray getPositions(float[] scaleBias) {
+        if (positions != null && scaleBias != null) {
+            if (scaleBias.length < 4) {
+                throw new IllegalArgumentException("scaleBias.length < 4");
+            }
+            scaleBias[0] = scale;
+            System.arraycopy(bias, 0, scaleBias, 1, 3);
+        }
+        return positions;
+    }
+
+    Object3D[] references() {
+        return refs(positions, null, null);
+    }
+}

@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the JSR-256 Mobile Sensor API: a plain accelerometer device.
+ * SensorManager: finds the device's sensors. The only one is the accelerometer, present when
+ * the system property microedition.sensor.version is set.
+ */
+package javax.microedition.sensor;
+
+import org.microemu.cldc.sensor.Accelerometer;
+
+public final class SensorManager {
+
+    private SensorManager() {
+    }
+
+    /**
+     * Returns the sensors measuring quantity (null: any) in contextType (null: any; else one of
+     * "ambient", "device", "user", "vehicle").
+     */
+    public static SensorInfo[] findSensors(String quantity, String contextType) {
+        if (contextType != null && !contextType.equals("ambient") && !contextType.equals("device")
+                && !contextType.equals("user") && !contextType.equals("vehicle")) {
+            throw new IllegalArgumentException("bad context type " + contextType);
+        }
+        SensorInfo info = Accelerometer.INFO;
+        if (Accelerometer.isPresent()
+                && (quantity == null || quantity.equals(info.getQuantity()))
+                && (contextType == null || contextType.equals(info.getContextType()))) {
+            return new SensorInfo[] {info};
+        }
+        return new SensorInfo[0];
+    }
+}
