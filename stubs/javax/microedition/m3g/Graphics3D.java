@@ -1,7 +1,7 @@
 /*
  * Stand-in for the JSR-184 M3G API: the scene graph is real, nothing is drawn.
  * Graphics3D: one instance; keeps target, viewport and camera state and checks the call
- * order like M3G, but rendering and clearing draw nothing.
+ * order like M3G; clearing fills the viewport with the background colour, rendering draws nothing.
  */
 package javax.microedition.m3g;
 
@@ -110,9 +110,12 @@ public class Graphics3D {
         return camera;
     }
 
-    /** Clears the viewport (draws nothing); background may be null. */
+    /** Fills the viewport with the background colour (black without one); no image is drawn. */
     public final void clear(Background background) {
         checkTarget();
+        Graphics g = (Graphics) target;
+        g.setColor(background != null ? background.getColor() & 0xffffff : 0);
+        g.fillRect(viewportX, viewportY, viewportWidth, viewportHeight);
     }
 
     /** Renders world with its active camera (draws nothing). */
