@@ -29,6 +29,10 @@ public final class HelpState extends ListMenu {
             return;
         }
         startMode = index;
+        if (GameModeState.selectedMode == 5) {
+            Midlet.getInstance().getScreenManager().setScreen(new HostScreen());
+            return;
+        }
         Midlet.getInstance().startGame();
     }
 

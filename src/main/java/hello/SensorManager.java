@@ -6,8 +6,8 @@ import javax.microedition.sensor.SensorConnection;
 import javax.microedition.sensor.SensorInfo;
 
 /**
- * Reads the accelerometer (JSR-256) ten times a second into GameCanvas.accelX and accelY while
- * the accelerometer is on and not paused.
+ * Reads the accelerometer (JSR-256) ten times a second into GameCanvas.accelX and accelY unless
+ * paused; the jumps steer by the readings only while SensorSettings.enabled is set.
  */
 public final class SensorManager implements Runnable {
 
@@ -38,7 +38,7 @@ public final class SensorManager implements Runnable {
     public final void run() {
         while (connection != null) {
             try {
-                if (!paused && SensorSettings.enabled) {
+                if (!paused) {
                     Data[] data = connection.getData(1);
                     GameCanvas.accelX = (float) data[0].getDoubleValues()[0];
                     GameCanvas.accelY = (float) data[1].getDoubleValues()[0];

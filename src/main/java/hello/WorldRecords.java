@@ -12,10 +12,10 @@ import javax.microedition.lcdui.Graphics;
 public final class WorldRecords extends ListMenu implements Runnable {
 
     public WorldRecords() {
-        getItem(0).speed = 0.42f;
+        getItem(0).speed = 0.36f;
         getItem(0).index = Graphics.LEFT;
-        items.addElement(new Slot(0.28f, Graphics.LEFT));
-        items.addElement(new Slot(0.22f, Graphics.RIGHT));
+        items.addElement(new Slot(0.36f, Graphics.LEFT));
+        items.addElement(new Slot(0.2f, Graphics.RIGHT));
         setShowLabel(true);
         setLabel(text("RECORDS_WORLDWIDE"));
         setTexts(null, text("SOFT_BUTTON_BACK"));
@@ -53,6 +53,7 @@ public final class WorldRecords extends ListMenu implements Runnable {
             showMessage(text("RECORDS_ERROR"));
         } else {
             refresh();
+            enabled = true;
             String hill = text("ID_HILL");
             for (int i = 0; i < table.size(); i++) {
                 String[] row = (String[]) table.elementAt(i);
@@ -68,10 +69,11 @@ public final class WorldRecords extends ListMenu implements Runnable {
     }
 
     /**
-     * Replaces the rows with one line of text across the columns.
+     * Replaces the rows with one line of text across the columns, without a cursor.
      */
     private final void showMessage(String message) {
         refresh();
+        enabled = false;
         addItem(new TextItem(message), 0);
         addItem(new TextItem(null), 1);
         addItem(new TextItem(null), 2);

@@ -3,6 +3,13 @@ package hello;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 
+import javax.microedition.m3g.Appearance;
+import javax.microedition.m3g.Group;
+import javax.microedition.m3g.Mesh;
+import javax.microedition.m3g.TriangleStripArray;
+import javax.microedition.m3g.VertexArray;
+import javax.microedition.m3g.VertexBuffer;
+
 import org.microemu.app.Headless;
 
 /**
@@ -73,5 +80,71 @@ public abstract class GameTest {
         java.lang.reflect.Field f = TextItem.class.getDeclaredField("text");
         f.setAccessible(true);
         return (String) f.get(item);
+    }
+
+    /** Waits up to the given milliseconds until the condition holds. */
+    protected static void waitUntil(String what, long millis, java.util.function.BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out: " + what);
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** Back to the main menu as the game returns there, and waits until it shows. */
+    protected static void backToMenu() throws Exception {
+        Midlet.getInstance().returnToMenu();
+        waitUntil("menu shown", 5000, () -> current() == Images.getMenu() && current().isShown());
+    }
+
+    /**
+     * A canvas on the hill that the phone does not show, so the game loop leaves it alone and the
+     * test drives update itself; no menu widget takes its keys.
+     */
+    protected static GameCanvas quietGame(int hill) {
+        Midlet.getInstance().getScreenManager().setScreen((Widget) null);
+        GameCanvas canvas = new GameCanvas(hill);
+        Midlet.gameState = canvas;
+        buildHill();
+        return canvas;
+    }
+
+    /**
+     * The 3D files are blank, so this puts a hill into the loaded level: an in-run falling one unit
+     * a unit from (0, 0) with its take-off line at x = 5, and a landing slope 6 units below it.
+     */
+    protected static void buildHill() {
+        JumpGeometry.rampGroup = slope(-10, 10, 60, -60);
+        JumpGeometry.takeoffGroup = slope(-10, 4, 300, -306);
+        JumpGeometry.rampPosition[0] = 0;
+        JumpGeometry.rampPosition[1] = 0;
+        JumpGeometry.rampPosition[2] = 0;
+        JumpGeometry.reflectionLine[0] = 5;
+        JumpGeometry.reflectionLine[1] = -5;
+        JumpGeometry.jumpState.reflectX = 5;
+        JumpGeometry.jumpState.reflectY = -5;
+        JumpGeometry.jumpState.height = 0;
+    }
+
+    private static Group slope(int x0, int y0, int x1, int y1) {
+        VertexArray positions = new VertexArray(4, 3, 2);
+        positions.set(0, 4, new short[] {(short) x0, (short) y0, -5, (short) x0, (short) y0, 5, (short) x1, (short) y1, -5, (short) x1, (short) y1, 5});
+        VertexBuffer vertices = new VertexBuffer();
+        vertices.setPositions(positions, 1.0F, null);
+        Group group = new Group();
+        group.addChild(new Mesh(vertices, new TriangleStripArray(0, new int[] {4}), new Appearance()));
+        return group;
+    }
+
+    /** Ticks the canvas in 0.1 s steps until the condition holds (at most 400 ticks). */
+    protected static void tickUntil(GameCanvas canvas, java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            canvas.update(0.1F);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("the game never got there");
+        }
     }
 }
