@@ -193,6 +193,7 @@ public final class GameEngine implements Runnable {
             send(new PairListRecord(names, scores, null), null);
             read(link);
         } catch (Exception e) {
+            e.printStackTrace();
             if (!closed && canvas == null && listener != null) {
                 listener.onError(0);
             }
