@@ -42,6 +42,7 @@ public final class GameCanvas extends Canvas
                 w.register(new IntRecord() );
                 w.register(new LevelStartMessage() );
                 w.register( new EmptyMessage());
+                w.register(new LandingMessage());
 				w.loadLevels(levels, this);
 			}
 
@@ -92,6 +93,7 @@ public final class GameCanvas extends Canvas
                 w.register(new IntRecord() );
                 w.register(new LevelStartMessage() );
                 w.register( new EmptyMessage());
+                w.register(new LandingMessage());
 				
 				w.loadLevels(Midlet.getInstance().levels, this);
 				LevelStartMessage levelstartmessage = new LevelStartMessage();
@@ -462,6 +464,10 @@ public final class GameCanvas extends Canvas
 		{
 			RaceMath.newGame(GameModeState.selectedMode == 1 ? 3 : 6);
 		}
+		else 
+		{
+			RaceMath.startGame(Midlet.getInstance().getActiveScreen().getJumpers(), null);
+		}
 		setState(new JumpGameState());
 	}
 
@@ -549,6 +555,7 @@ public final class GameCanvas extends Canvas
 				Midlet.splashScreen = null;
 			}
 			this.startLevelState();
+			this.prepare();
 			Midlet.getInstance().startGameLoop();
 			Display.getDisplay(Midlet.getInstance()).setCurrent(this);
 		}

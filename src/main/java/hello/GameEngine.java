@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
 
+import javax.bluetooth.BluetoothStateException;
 import javax.bluetooth.DiscoveryAgent;
 import javax.bluetooth.LocalDevice;
 import javax.bluetooth.ServiceRecord;
@@ -166,12 +167,17 @@ public final class GameEngine implements Runnable {
                 while (canvas == null && !closed) {
                     new Reader(new NetConnection(notifier.acceptAndOpen(), "", null)).start();
                 }
+                notifier.close();
                 return;
             }
             DiscoveryAgent agent = LocalDevice.getLocalDevice().getDiscoveryAgent();
             String url = null;
             while (url == null && !closed) {
-                url = agent.selectService(new UUID(uuid, false), ServiceRecord.NOAUTHENTICATE_NOENCRYPT, false);
+                try {
+                    url = agent.selectService(new UUID(uuid, false), ServiceRecord.NOAUTHENTICATE_NOENCRYPT, false);
+                } catch (BluetoothStateException e) {
+                    // an earlier search still runs
+                }
                 if (url == null && !closed) {
                     listener.onError(1);
                     Thread.sleep(1000);
@@ -193,7 +199,6 @@ public final class GameEngine implements Runnable {
             send(new PairListRecord(names, scores, null), null);
             read(link);
         } catch (Exception e) {
-            e.printStackTrace();
             if (!closed && canvas == null && listener != null) {
                 listener.onError(0);
             }
@@ -239,8 +244,9 @@ public final class GameEngine implements Runnable {
     }
 
     /**
-     * A player list (34) is a joining player's name on the host, the players on a client. Other
-     * records the host passes on to the other clients; both hand them to the canvas.
+     * A player list (34) is a joining player's name on the host (too late once the hill runs),
+     * the players on a client with its own index as data. Other records the host passes on to
+     * the other clients; both hand them to the canvas.
      */
     private final void receive(NetConnection link, Persistable message) {
         int from = links.indexOf(link);
@@ -248,7 +254,9 @@ public final class GameEngine implements Runnable {
             PairListRecord list = (PairListRecord) message;
             if (host) {
                 synchronized (players) {
-                    if (canvas == null && from == -1) {
+                    if (canvas != null) {
+                        link.disconnect();
+                    } else if (from == -1) {
                         players.addElement(new Level((String) list.keys.elementAt(0), "0"));
                         links.addElement(link);
                         sendPlayers();
