@@ -29,8 +29,14 @@ protected final void onRightKey() {
     Midlet.getInstance().getScreenManager().setScreen(new MainMenuState());
 }
 
+/**
+ * Told by the engine's thread, so the screen is painted again at once, not at the next key.
+ */
 public final void onError(int errorCode) {
     setMessage(Midlet.gameTexts.getString(OptionsMenu.languageIndex, "BLUETOOTH_UNAVAILABLE"));
+    if (canvas != null) {
+        canvas.repaint();
+    }
 }
 
 /**
