@@ -297,7 +297,13 @@ public final class GameCanvas extends Canvas
 
 	public final void keyPressed(int i) 
 	{
-		Midlet.getInstance().getScreenManager().onKeyPressed(i);
+		// An open overlay screen takes key presses as it takes releases, so no key is left held
+		// for the game behind it.
+		if (Midlet.getInstance().getScreenManager().current() != null) 
+		{
+			Midlet.getInstance().getScreenManager().onKeyPressed(i);
+			return;
+		}
 		Midlet.setOptionFlag(getGameAction(i), true);
 		
 		if (currentState != null) 

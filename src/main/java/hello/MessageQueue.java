@@ -20,13 +20,9 @@ public final class MessageQueue {
     public float x;
     public float y;
     private float yaw;
-    private float pitch;
-    private float roll;
-    private int mode;
     private int kind;
-    private float targetX;
-    private float targetY;
-    private boolean landed;
+    public float targetX;
+    public float targetY;
     private Vector trail = new Vector();
     private Group model = new Group();
 
@@ -55,12 +51,10 @@ public final class MessageQueue {
     }
 
     public final void setPitch(float angle) {
-        pitch += angle;
         model.postRotate(angle, 1, 0, 0);
     }
 
     public final void setRoll(float angle) {
-        roll += angle;
         model.postRotate(angle, 0, 1, 0);
     }
 
@@ -68,18 +62,19 @@ public final class MessageQueue {
         return yaw;
     }
 
-    /** Where the jumper heads next; landed marks the end of the flight. */
+    /** Where the jumper heads next; landed ends the flight in the landing pose. */
     public final void setTarget(float tx, float ty, boolean landed) {
         targetX = tx;
         targetY = ty;
-        this.landed = landed;
+        if (landed) {
+            setMode(2);
+        }
     }
 
     /** The last step of a flight, from the point before the landing line to the point past it. */
     public final void setTrajectory(float fromX, float fromY, float toX, float toY) {
         setPosition(fromX, fromY, JumpGeometry.jumpState.cameraDistance);
         setTarget(toX, toY, true);
-        mode = 2;
     }
 
     public final void addSegment(float fromX, float fromY, float toX, float toY) {
@@ -92,9 +87,20 @@ public final class MessageQueue {
         }
     }
 
-    /** Pose: 0 in-run, 1 flight, 2 landing. */
+    /**
+     * Shows pose m of the model (nodes 20, 21, 22: in-run, flight, landing); the in-run starts
+     * the trail again.
+     */
     public final void setMode(int m) {
-        mode = m;
+        for (int i = 0; i < 3; i++) {
+            Node pose = (Node) model.find(20 + i);
+            if (pose != null) {
+                pose.setRenderingEnable(i == m);
+            }
+        }
+        if (m == 0) {
+            trail.removeAllElements();
+        }
     }
 
     public final void setKind(int k) {

@@ -58,8 +58,9 @@ public final class Renderer3D {
         }
         MessageQueue jumper = canvas.gameLogic.getEnvironment();
         float k = Math.min(1.0F, dt * (mode == 2 ? 8.0F : 3.0F));
-        camX += (jumper.x - camX) * k;
-        camY += (jumper.y - camY) * k;
+        // The results look at where the jumper landed; the other modes follow the jumper.
+        camX += ((mode == 6 ? jumper.targetX : jumper.x) - camX) * k;
+        camY += ((mode == 6 ? jumper.targetY : jumper.y) - camY) * k;
     }
 
     public static final void render() {

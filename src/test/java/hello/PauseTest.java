@@ -28,9 +28,12 @@ public class PauseTest extends GameTest {
         press(SOFT_RIGHT);
         assertTrue(game.isInputBlocked());
         assertTrue(screen() instanceof GameStartState);
+        press(DOWN);
+        press(UP);
         press(SOFT_LEFT);
         assertFalse(game.isInputBlocked());
         assertNull(screen());
+        assertFalse("keys used on the pause screen are not left held", Midlet.isOptionFlag6());
 
         press(SOFT_RIGHT);
         press(DOWN);
