@@ -5,7 +5,4 @@
 package javax.microedition.m3g;
 
 public class Fog extends Object3D {
-
-    public Fog() {
-    }
 }

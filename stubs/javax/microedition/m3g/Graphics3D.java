@@ -1,7 +1,7 @@
 /*
  * Stand-in for the JSR-184 M3G API: the scene graph is real, nothing is drawn.
- * Graphics3D: one instance; keeps target, viewport and camera state and checks the call
- * order like M3G; clearing fills the viewport with the background colour, rendering draws nothing.
+ * Graphics3D: one instance; keeps target, viewport and camera and checks the call order
+ * like M3G; clearing fills the viewport with the background colour, rendering draws nothing.
  */
 package javax.microedition.m3g;
 
@@ -17,7 +17,6 @@ public class Graphics3D {
     private Object target;
     private int viewportX, viewportY, viewportWidth, viewportHeight;
     private Camera camera;
-    private final Transform cameraTransform = new Transform();
 
     private Graphics3D() {
     }
@@ -27,10 +26,6 @@ public class Graphics3D {
             instance = new Graphics3D();
         }
         return instance;
-    }
-
-    public final void bindTarget(Object target) {
-        bindTarget(target, true, 0);
     }
 
     /** Binds an lcdui Graphics (an Image2D made from an lcdui Image is immutable: rejected). */
@@ -62,10 +57,6 @@ public class Graphics3D {
         target = null;
     }
 
-    public final Object getTarget() {
-        return target;
-    }
-
     public final void setViewport(int x, int y, int width, int height) {
         if (width <= 0 || height <= 0) {
             throw new IllegalArgumentException("viewport size must be positive");
@@ -76,38 +67,9 @@ public class Graphics3D {
         viewportHeight = height;
     }
 
-    public final int getViewportX() {
-        return viewportX;
-    }
-
-    public final int getViewportY() {
-        return viewportY;
-    }
-
-    public final int getViewportWidth() {
-        return viewportWidth;
-    }
-
-    public final int getViewportHeight() {
-        return viewportHeight;
-    }
-
-    /** Sets the camera and its camera-to-world transform (null: identity); camera may be null. */
+    /** Sets the camera (may be null); its transform is not kept, as nothing is drawn. */
     public final void setCamera(Camera camera, Transform transform) {
         this.camera = camera;
-        if (transform != null) {
-            cameraTransform.set(transform);
-        } else {
-            cameraTransform.setIdentity();
-        }
-    }
-
-    /** Returns the current camera, copying its transform into transform if not null. */
-    public final Camera getCamera(Transform transform) {
-        if (transform != null) {
-            transform.set(cameraTransform);
-        }
-        return camera;
     }
 
     /** Fills the viewport with the background colour (black without one); no image is drawn. */
@@ -116,25 +78,6 @@ public class Graphics3D {
         Graphics g = (Graphics) target;
         g.setColor(background != null ? background.getColor() & 0xffffff : 0);
         g.fillRect(viewportX, viewportY, viewportWidth, viewportHeight);
-    }
-
-    /** Renders world with its active camera (draws nothing). */
-    public final void render(World world) {
-        if (world == null) {
-            throw new NullPointerException("world is null");
-        }
-        checkTarget();
-        Camera c = world.getActiveCamera();
-        if (c == null) {
-            throw new IllegalStateException("the world has no active camera");
-        }
-        Node root = c;
-        while (root.getParent() != null) {
-            root = root.getParent();
-        }
-        if (root != world) {
-            throw new IllegalStateException("the active camera is not in the world");
-        }
     }
 
     /** Renders a Mesh or Group with the given transform (null: identity) (draws nothing). */

@@ -10,9 +10,6 @@ public class Group extends Node {
 
     private final Vector children = new Vector();
 
-    public Group() {
-    }
-
     /** Adds child; it must not be null, a World, this group or an ancestor, or have a parent. */
     public final void addChild(Node child) {
         if (child == null) {
@@ -43,28 +40,11 @@ public class Group extends Node {
         }
     }
 
-    public final int getChildCount() {
-        return children.size();
-    }
-
-    public final Node getChild(int index) {
-        if (index < 0 || index >= children.size()) {
-            throw new IndexOutOfBoundsException("index " + index);
-        }
-        return (Node) children.elementAt(index);
-    }
-
-    Object3D[] references() {
-        Object3D[] out = new Object3D[children.size()];
-        children.copyInto(out);
-        return out;
-    }
-
     /**
      * Casts the ray o + t*d (t >= 0, in this group's coordinates) against the triangles of every
-     * pickable Mesh below this group, each placed by the translation, orientation and scale of
-     * the nodes between it and this group. Fills ri (if not null) with the nearest hit: t, the
-     * unit triangle normal turned towards the ray origin, and the Mesh. Returns whether it hit.
+     * Mesh below this group, each placed by the translation and orientation of
+     * the nodes between it and this group. Fills ri (if not null) with the nearest hit: t and the
+     * unit triangle normal turned towards the ray origin. Returns whether it hit.
      */
     public final boolean pick(int scope, float ox, float oy, float oz,
                               float dx, float dy, float dz, RayIntersection ri) {
@@ -76,25 +56,21 @@ public class Group extends Node {
         }
         float[] ray = {ox, oy, oz, dx, dy, dz};
         RayIntersection best = new RayIntersection();
-        best.set(Float.MAX_VALUE, 0.0F, 0.0F, 1.0F, null);
+        best.set(Float.MAX_VALUE, 0.0F, 0.0F, 1.0F);
         pickChildren(this, new Transform(), ray, best);
-        if (best.getIntersected() == null) {
+        if (best.getDistance() == Float.MAX_VALUE) {
             return false;
         }
         if (ri != null) {
-            ri.set(best.getDistance(), best.getNormalX(), best.getNormalY(), best.getNormalZ(),
-                   best.getIntersected());
+            ri.set(best.getDistance(), best.getNormalX(), best.getNormalY(), best.getNormalZ());
         }
         return true;
     }
 
     private static void pickChildren(Group group, Transform toGroup, float[] ray, RayIntersection best) {
-        int n = group.getChildCount();
+        int n = group.children.size();
         for (int i = 0; i < n; i++) {
-            Node child = group.getChild(i);
-            if (!child.isPickingEnabled()) {
-                continue;
-            }
+            Node child = (Node) group.children.elementAt(i);
             Transform t = new Transform(toGroup);
             child.appendTo(t);
             if (child instanceof Mesh) {

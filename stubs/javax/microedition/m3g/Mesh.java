@@ -8,7 +8,6 @@ public class Mesh extends Node {
 
     private final VertexBuffer vertices;
     private final IndexBuffer submesh;
-    private final Appearance appearance;
 
     public Mesh(VertexBuffer vertices, IndexBuffer submesh, Appearance appearance) {
         if (vertices == null || submesh == null) {
@@ -16,11 +15,6 @@ public class Mesh extends Node {
         }
         this.vertices = vertices;
         this.submesh = submesh;
-        this.appearance = appearance;
-    }
-
-    Object3D[] references() {
-        return refs(vertices, submesh, appearance);
     }
 
     /**
@@ -78,6 +72,6 @@ public class Mesh extends Node {
         if (nx * dx + ny * dy + nz * dz > 0.0) {
             len = -len;
         }
-        best.set((float) t, (float) (nx / len), (float) (ny / len), (float) (nz / len), this);
+        best.set((float) t, (float) (nx / len), (float) (ny / len), (float) (nz / len));
     }
 }

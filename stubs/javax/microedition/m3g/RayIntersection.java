@@ -8,10 +8,6 @@ public class RayIntersection {
 
     private float distance;
     private float nx, ny, nz = 1.0F;
-    private Node intersected;
-
-    public RayIntersection() {
-    }
 
     /** The hit's t: hit point = origin + t * direction. */
     public final float getDistance() {
@@ -30,16 +26,10 @@ public class RayIntersection {
         return nz;
     }
 
-    /** The Mesh that was hit, or null before any hit. */
-    public final Node getIntersected() {
-        return intersected;
-    }
-
-    final void set(float distance, float nx, float ny, float nz, Node intersected) {
+    final void set(float distance, float nx, float ny, float nz) {
         this.distance = distance;
         this.nx = nx;
         this.ny = ny;
         this.nz = nz;
-        this.intersected = intersected;
     }
 }

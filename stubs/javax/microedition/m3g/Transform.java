@@ -26,14 +26,6 @@ public class Transform {
         System.arraycopy(transform.m, 0, m, 0, 16);
     }
 
-    /** Copies the 16 elements, row by row, into matrix. */
-    public final void get(float[] matrix) {
-        if (matrix.length < 16) {
-            throw new IllegalArgumentException("matrix.length < 16");
-        }
-        System.arraycopy(m, 0, matrix, 0, 16);
-    }
-
     public final void postMultiply(Transform transform) {
         postMultiply(transform.m);
     }
@@ -41,11 +33,6 @@ public class Transform {
     public final void postTranslate(float tx, float ty, float tz) {
         float[] t = {1, 0, 0, tx, 0, 1, 0, ty, 0, 0, 1, tz, 0, 0, 0, 1};
         postMultiply(t);
-    }
-
-    public final void postScale(float sx, float sy, float sz) {
-        float[] s = {sx, 0, 0, 0, 0, sy, 0, 0, 0, 0, sz, 0, 0, 0, 0, 1};
-        postMultiply(s);
     }
 
     /** Multiplies by a rotation of angle degrees about the axis (ax, ay, az). */

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the JSR-184 M3G API: the scene graph is real, nothing is drawn.
- * TriangleStripArray: triangle strips with implicit or explicit vertex indices.
+ * TriangleStripArray: triangle strips over consecutive vertices.
  */
 package javax.microedition.m3g;
 
@@ -17,20 +17,6 @@ public class TriangleStripArray extends IndexBuffer {
         int[] indices = new int[total];
         for (int i = 0; i < total; i++) {
             indices[i] = firstIndex + i;
-        }
-        triangles = build(indices, stripLengths);
-    }
-
-    /** Strips over the given vertex indices. */
-    public TriangleStripArray(int[] indices, int[] stripLengths) {
-        int total = checkLengths(stripLengths);
-        if (indices.length < total) {
-            throw new IllegalArgumentException("indices too short");
-        }
-        for (int i = 0; i < total; i++) {
-            if (indices[i] < 0 || indices[i] > 65535) {
-                throw new IllegalArgumentException("index out of range");
-            }
         }
         triangles = build(indices, stripLengths);
     }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the JSR-184 M3G API: the scene graph is real, nothing is drawn.
- * VertexArray: per-vertex integer components (8 or 16 bit), used here for positions.
+ * VertexArray: per-vertex integer components, used here for positions; only 16-bit ones can be set.
  */
 package javax.microedition.m3g;
 
@@ -37,18 +37,6 @@ public class VertexArray extends Object3D {
         }
         check(firstVertex, numVertices, values.length);
         System.arraycopy(values, 0, this.values, firstVertex * numComponents, numVertices * numComponents);
-    }
-
-    /** Sets 8-bit components of numVertices vertices starting at firstVertex. */
-    public final void set(int firstVertex, int numVertices, byte[] values) {
-        if (componentSize != 1) {
-            throw new IllegalStateException("component size is not 1");
-        }
-        check(firstVertex, numVertices, values.length);
-        int base = firstVertex * numComponents;
-        for (int i = numVertices * numComponents - 1; i >= 0; i--) {
-            this.values[base + i] = values[i];
-        }
     }
 
     private void check(int firstVertex, int count, int length) {

@@ -10,9 +10,6 @@ public class VertexBuffer extends Object3D {
     private float scale = 1.0F;
     private final float[] bias = new float[3];
 
-    public VertexBuffer() {
-    }
-
     /** Sets the 3-component position array (null removes it); bias may be null for zero. */
     public final void setPositions(VertexArray positions, float scale, float[] bias) {
         if (positions != null && positions.getComponentCount() != 3) {
@@ -38,9 +35,5 @@ public class VertexBuffer extends Object3D {
             System.arraycopy(bias, 0, scaleBias, 1, 3);
         }
         return positions;
-    }
-
-    Object3D[] references() {
-        return refs(positions, null, null);
     }
 }

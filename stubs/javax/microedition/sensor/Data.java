@@ -6,8 +6,6 @@ package javax.microedition.sensor;
 
 public interface Data {
 
-    ChannelInfo getChannelInfo();
-
     /** The samples; IllegalStateException if the channel's data type is not double. */
     double[] getDoubleValues();
 }

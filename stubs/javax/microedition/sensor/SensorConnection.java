@@ -12,6 +12,4 @@ public interface SensorConnection extends Connection {
 
     /** Returns one Data per channel, each with bufferSize samples; IOException once closed. */
     Data[] getData(int bufferSize) throws IOException;
-
-    SensorInfo getSensorInfo();
 }

@@ -9,7 +9,6 @@ package org.microemu.cldc.sensor;
 import java.io.IOException;
 
 import javax.microedition.io.ConnectionNotFoundException;
-import javax.microedition.sensor.ChannelInfo;
 import javax.microedition.sensor.Data;
 import javax.microedition.sensor.SensorConnection;
 import javax.microedition.sensor.SensorInfo;
@@ -21,8 +20,6 @@ public final class Accelerometer implements SensorInfo {
 
     /** The device's one SensorInfo. */
     public static final Accelerometer INFO = new Accelerometer();
-
-    private static final String[] CHANNELS = {"axis_x", "axis_y", "axis_z"};
 
     private static final double[] reading = {
         property("sensor.x"), property("sensor.y"), property("sensor.z")};
@@ -133,19 +130,15 @@ public final class Accelerometer implements SensorInfo {
                 throw new IllegalArgumentException("bufferSize < 1");
             }
             double[] now = getReading();
-            Data[] data = new Data[CHANNELS.length];
-            for (int c = 0; c < CHANNELS.length; c++) {
+            Data[] data = new Data[3];
+            for (int c = 0; c < 3; c++) {
                 double[] values = new double[bufferSize];
                 for (int i = 0; i < bufferSize; i++) {
                     values[i] = now[c];
                 }
-                data[c] = new Sample(new Channel(CHANNELS[c]), values);
+                data[c] = new Sample(values);
             }
             return data;
-        }
-
-        public SensorInfo getSensorInfo() {
-            return INFO;
         }
 
         public synchronized void close() {
@@ -153,33 +146,13 @@ public final class Accelerometer implements SensorInfo {
         }
     }
 
-    /** One channel (axis) of the accelerometer. */
-    private static final class Channel implements ChannelInfo {
-
-        private final String name;
-
-        Channel(String name) {
-            this.name = name;
-        }
-
-        public String getName() {
-            return name;
-        }
-    }
-
-    /** The samples of one channel. */
+    /** The samples of one channel (axis x, y or z). */
     private static final class Sample implements Data {
 
-        private final ChannelInfo channel;
         private final double[] values;
 
-        Sample(ChannelInfo channel, double[] values) {
-            this.channel = channel;
+        Sample(double[] values) {
             this.values = values;
-        }
-
-        public ChannelInfo getChannelInfo() {
-            return channel;
         }
 
         public double[] getDoubleValues() {

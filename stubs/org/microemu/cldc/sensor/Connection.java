@@ -11,9 +11,6 @@ import org.microemu.cldc.ClosedConnection;
 
 public class Connection implements ClosedConnection {
 
-    public Connection() {
-    }
-
     public javax.microedition.io.Connection open(String name) throws IOException {
         return Accelerometer.open(name);
     }
