@@ -67,17 +67,23 @@ public final class SaveData {
                 out.writeInt(RaceMath.data.jumpers[i]);
                 out.writeInt(RaceMath.data.totals[i]);
             }
-            byte[] b = bytes.toByteArray();
-            RecordStore store = RecordStore.openRecordStore("GameState", true);
-            if (store.getNumRecords() != 0) {
-                store.setRecord(1, b, 0, b.length);
-            } else {
-                store.addRecord(b, 0, b.length);
-            }
-            store.closeRecordStore();
+            writeRecord("GameState", bytes.toByteArray());
         } catch (Exception e) {
             Midlet.logMessage(1, "Saving the game failed");
         }
+    }
+
+    /**
+     * Keeps the bytes as record 1 of the store.
+     */
+    public static final void writeRecord(String name, byte[] b) throws Exception {
+        RecordStore store = RecordStore.openRecordStore(name, true);
+        if (store.getNumRecords() != 0) {
+            store.setRecord(1, b, 0, b.length);
+        } else {
+            store.addRecord(b, 0, b.length);
+        }
+        store.closeRecordStore();
     }
 
     /** A player who left the Bluetooth game jumps no more. */

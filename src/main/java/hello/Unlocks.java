@@ -78,14 +78,7 @@ public final class Unlocks extends ListMenu {
             for (int i = 0; i < unlockedExtras.length; i++) {
                 out.writeBoolean(unlockedExtras[i]);
             }
-            byte[] b = bytes.toByteArray();
-            RecordStore store = RecordStore.openRecordStore("Unlocks", true);
-            if (store.getNumRecords() != 0) {
-                store.setRecord(1, b, 0, b.length);
-            } else {
-                store.addRecord(b, 0, b.length);
-            }
-            store.closeRecordStore();
+            SaveData.writeRecord("Unlocks", bytes.toByteArray());
         } catch (Exception e) {
             Midlet.logMessage(1, "Saving unlocks failed");
         }
