@@ -8,7 +8,7 @@ public final class ModeMenu extends ListMenu {
 	public static Vector levelScores;
 	
 	/**
-	 * The panel layout comes from MenuStyle so this menu lines up with the other menus.
+	 * The panel layout comes from ScreenLayout so this menu lines up with the other menus.
 	 */
 	public ModeMenu ()
 	{
@@ -17,6 +17,7 @@ public final class ModeMenu extends ListMenu {
 		y=ScreenLayout.panelWidth;
 		width=ScreenLayout.panelHeight;
 		height=ScreenLayout.panelY;
+        setShowLabel(true);
         setLabel( Midlet.gameTexts.getString( OptionsMenu.languageIndex, "GAME_TYPE_BLUETOOTH" ) );
         addText( Midlet.gameTexts.getString( OptionsMenu.languageIndex, "BLUETOOTH_MODE_CLIENT" ), Widget.colorSelected);
         addText( Midlet.gameTexts.getString( OptionsMenu.languageIndex, "BLUETOOTH_MODE_SERVER" ), Widget.colorSelected);
@@ -55,11 +56,18 @@ protected final void openOptions()
     }
 
 	/**
-	 * Back re-runs the focused item's action instead of closing the menu.
+	 * The left soft key runs the focused item's action.
 	 */
 	protected final void onRightKey() {
 		onSelect(selected);
 		
+	}
+
+	/**
+	 * The right soft key goes back to the game types.
+	 */
+	protected final void onLeftKey() {
+		Midlet.getInstance().getScreenManager().setScreen(new GameModeState());
 	}
 
 }
