@@ -42,7 +42,7 @@ public final class Player2 implements GameStateListener {
 	}
 
 	/**
-	 * Passing the start x by more than the limit ends the run with a Crash. An airborne leap
+	 * Passing the start x by more than the limit ends the run with the flight (Ball). An airborne leap
 	 * without nitro block and outside easy mode halves the speed passed in.
 	 */
 	public final void onUpdate(float fElapsedTime) 

@@ -84,7 +84,7 @@ public final void onKeyUp(int keyCode) {}
 
 public final void enter() {
     // Takes the replay chosen in the replays menu. The selected index must be within the range of
-    // recentStates.
+    // recentScreens.
     replayData = (ScreenState) GameCanvas.recentScreens.elementAt(ReplaysMenu.selectedReplay);
     Renderer3D.setZoom(90.0F);
     Renderer3D.setMode(1);
