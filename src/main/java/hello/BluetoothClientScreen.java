@@ -15,7 +15,7 @@ public BluetoothClientScreen(boolean returnToIntro) {
     setTexts(Midlet.gameTexts.getString(OptionsMenu.languageIndex, "SOFT_BUTTON_BACK"), "");
     // The engine is created and made active before this screen registers as its listener, so
     // getActiveScreen() below returns that engine.
-    Midlet.getInstance().setActiveScreen(new GameEngine("7B801165D7A711DB9705005056C00008", false));
+    Midlet.getInstance().setActiveScreen(new GameEngine(GameEngine.SERVICE, false));
     GameCanvas.eventsEnabled = true;
     Midlet.getInstance().getActiveScreen().setListener(this);
 }

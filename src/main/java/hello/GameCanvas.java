@@ -42,7 +42,6 @@ public final class GameCanvas extends Canvas
                 w.register(new IntRecord() );
                 w.register(new LevelStartMessage() );
                 w.register( new EmptyMessage());
-                w.register(new LandingMessage());
 				w.loadLevels(levels, this);
 			}
 
@@ -87,13 +86,13 @@ public final class GameCanvas extends Canvas
 				// Sized from the current level list; markDone and deliverAll index this array with
 				// message and level indices.
 				levelDone = new boolean[lawas1.length];
+				markDone(0);
 				
 				w.register(new PositionMessage());
                 w.register(new HighScores());
                 w.register(new IntRecord() );
                 w.register(new LevelStartMessage() );
                 w.register( new EmptyMessage());
-                w.register(new LandingMessage());
 				
 				w.loadLevels(Midlet.getInstance().levels, this);
 				LevelStartMessage levelstartmessage = new LevelStartMessage();
@@ -122,7 +121,7 @@ public final class GameCanvas extends Canvas
 
 		}
 		
-		// Renderer3D is set up before gameLogic.start because start can depend on the renderer;
+		// Renderer3D is set up before gameLogic.resetScene because it can depend on the renderer;
 		// any failure is printed and the canvas is kept with no running level.
 		try 
 		{
@@ -539,7 +538,8 @@ public final class GameCanvas extends Canvas
 	}
 
 	/**
-	 * Type 66 starts the sent level on a client whose engine is not ready, then shows this canvas.
+	 * Type 66 starts the sent level on a client whose engine is not ready, shows this canvas and
+	 * tells the host with a type 70.
 	 * Type 70 on a ready engine marks sender n done. Every message is queued afterwards as well.
 	 */
 	public final void onMessage(final int n, final Persistable message)
@@ -564,6 +564,7 @@ public final class GameCanvas extends Canvas
 			this.prepare();
 			Midlet.getInstance().startGameLoop();
 			Display.getDisplay(Midlet.getInstance()).setCurrent(this);
+			activeScreen.sendMessage(new EmptyMessage());
 		}
 		if (activeScreen != null && activeScreen.isReady() && message.getSize() == 70)
 		{
@@ -678,7 +679,7 @@ public final class GameCanvas extends Canvas
 
 	/**
 	 * Each level that is not done, or whose engine item is missing, is unloaded and handled as a
-	 * ping with its index.
+	 * ping with -(index + 2).
 	 */
 	public final void deliverAll()
 	{
@@ -690,7 +691,7 @@ public final class GameCanvas extends Canvas
 				if (!levelDone[i] || activeScreen.getItem(i) == null)
 				{
 					activeScreen.unload(i);
-					this.handlePing(new ByteMessage((byte)i));
+					this.handlePing(new ByteMessage((byte) -(i + 2)));
 				}
 			}
 		}

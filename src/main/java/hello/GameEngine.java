@@ -2,7 +2,6 @@ package hello;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.Vector;
 
 import javax.bluetooth.BluetoothStateException;
@@ -20,6 +19,9 @@ import javax.microedition.io.StreamConnectionNotifier;
  * byte and its body; the type picks the registered prototype that reads it.
  */
 public final class GameEngine implements Runnable {
+
+    /** The game's service. */
+    public static final String SERVICE = "7B801165D7A711DB9705005056C00008";
 
     private final String uuid;
     private final boolean host;
@@ -164,10 +166,9 @@ public final class GameEngine implements Runnable {
             if (host) {
                 LocalDevice.getLocalDevice().setDiscoverable(DiscoveryAgent.GIAC);
                 notifier = (StreamConnectionNotifier) Connector.open("btspp://localhost:" + uuid + ";name=SkiJump");
-                while (canvas == null && !closed) {
+                while (!closed) {
                     new Reader(new NetConnection(notifier.acceptAndOpen(), "", null)).start();
                 }
-                notifier.close();
                 return;
             }
             DiscoveryAgent agent = LocalDevice.getLocalDevice().getDiscoveryAgent();
@@ -223,7 +224,6 @@ public final class GameEngine implements Runnable {
      */
     private final void read(NetConnection link) {
         try {
-            InputStream in = new FullInput(link.getInput());
             int type;
             while ((type = link.readByte()) != -1) {
                 Persistable message = null;
@@ -235,7 +235,7 @@ public final class GameEngine implements Runnable {
                 if (message == null) {
                     break;
                 }
-                message.read(in);
+                message.read(link.getInput());
                 receive(link, message);
             }
         } catch (Exception e) {
@@ -289,8 +289,8 @@ public final class GameEngine implements Runnable {
     }
 
     /**
-     * Before the hill the host drops a player who left from the list; later the canvas and the
-     * other clients are told with a ByteMessage. A client that lost the host goes back.
+     * Before the hill the host drops a player who left from the list; later the other clients are
+     * told with a ByteMessage and the canvas drops the player. A client that lost the host goes back.
      */
     private final void lost(NetConnection link) {
         link.disconnect();
@@ -314,9 +314,8 @@ public final class GameEngine implements Runnable {
                 sendPlayers();
             } else {
                 unload(i);
-                ByteMessage gone = new ByteMessage((byte) -(i + 2));
-                sendMessage(gone);
-                canvas.onMessage(i, gone);
+                sendMessage(new ByteMessage((byte) -(i + 2)));
+                canvas.deliverAll();
             }
         }
     }
@@ -381,33 +380,6 @@ public final class GameEngine implements Runnable {
             }
         } catch (Exception e) {
             link.disconnect();
-        }
-    }
-
-    /**
-     * Fills every read of an array, as records read their bodies with a single read.
-     */
-    private static final class FullInput extends InputStream {
-        private final InputStream in;
-
-        FullInput(InputStream in) {
-            this.in = in;
-        }
-
-        public final int read() throws IOException {
-            return in.read();
-        }
-
-        public final int read(byte[] b, int off, int len) throws IOException {
-            int n = 0;
-            while (n < len) {
-                int r = in.read(b, off + n, len - n);
-                if (r < 0) {
-                    throw new IOException();
-                }
-                n += r;
-            }
-            return n;
         }
     }
 }

@@ -19,7 +19,7 @@ public final class HostScreen extends TextMenu implements ClientListener {
         setLabel(Midlet.gameTexts.getString(OptionsMenu.languageIndex, "BLUETOOTH_MODE_SERVER"));
         text = Midlet.gameTexts.getString(OptionsMenu.languageIndex, "BLUETOOTH_WAITING");
         setTexts(Midlet.gameTexts.getString(OptionsMenu.languageIndex, "SOFT_BUTTON_NEXT"), Midlet.gameTexts.getString(OptionsMenu.languageIndex, "SOFT_BUTTON_BACK"));
-        Midlet.getInstance().setActiveScreen(new GameEngine("7B801165D7A711DB9705005056C00008", true));
+        Midlet.getInstance().setActiveScreen(new GameEngine(GameEngine.SERVICE, true));
         GameCanvas.eventsEnabled = true;
         Midlet.getInstance().getActiveScreen().setListener(this);
     }
@@ -40,6 +40,8 @@ public final class HostScreen extends TextMenu implements ClientListener {
         Level[] levels = players;
         if (levels != null && levels.length > 1) {
             Midlet.getInstance().levels = levels;
+            // NEXT goes from jump to jump as in training, as the clients do on the host's NEXT.
+            GameModeState.selectedMode = 1;
             Midlet.getInstance().startGame();
         }
     }

@@ -8,7 +8,7 @@ private int frameCounter = 0;
 private boolean wasPlayed;
 
 /**
- * Static, so it is shared by every instance. begin() resets it to zero, which restarts the staged
+ * Static, so it is shared by every instance. enter() resets it to zero, which restarts the staged
  * reveal of the HUD.
  */
 private static float elapsedTime = 0.0F;
@@ -62,8 +62,8 @@ public final void enter() {
     Renderer3D.setMode(6);
 
     GameEngine engine;
-    // In a networked game the score summary is sent to the peer, unless the mode state is already
-    // done.
+    // In a networked game the score summary is sent to the peer, unless another phone's player
+    // jumped.
     if ((engine = Midlet.getInstance().getActiveScreen()) != null) {
         if (!Midlet.getGameState().saveData.isDone()) {
             HighScores msg = new HighScores();

@@ -63,8 +63,7 @@ public final class PairListRecord extends StateRecord {
         int len = d.readInt();
         if (len > 0) {
             data = new byte[len];
-            // A single read call may return fewer bytes than len, leaving the tail of data zeroed.
-            i.read(data, 0, data.length);
+            d.readFully(data, 0, data.length);
         }
     }
 

@@ -4,7 +4,8 @@ import java.util.Random;
 
 /**
  * The running competition: who jumps now, and a jump's distance, judges' marks and points. Each
- * round every jumper jumps once; attemptCount is the round (1-based) and roundIndex the jumper.
+ * round every jumper jumps once; round is the round (1-based), attemptCount the round of the jump
+ * shown (-1 for the jump of a player who left) and roundIndex the jumper.
  */
 public final class RaceMath {
 
@@ -12,6 +13,7 @@ public final class RaceMath {
     public static String localName = "";
     public static int roundIndex = -1;
     public static int attemptCount = 1;
+    public static int round = 1;
     /** Distance of the last jump in metres. */
     public static float rating;
     /** Points of the last jump. */
@@ -45,7 +47,7 @@ public final class RaceMath {
         }
         data.fillStandings();
         roundIndex = -1;
-        attemptCount = 1;
+        round = 1;
     }
 
     /**
@@ -56,9 +58,10 @@ public final class RaceMath {
             roundIndex++;
             if (roundIndex >= data.jumpers.length) {
                 roundIndex = 0;
-                attemptCount++;
+                round++;
             }
-        } while (data.removed[roundIndex] && !isRoundComplete());
+        } while (data.removed[roundIndex]);
+        attemptCount = round;
         int nameIndex = data.jumpers[roundIndex];
         if (nameIndex >= 0) {
             playerName = RaceData.playerNames[nameIndex];
@@ -111,10 +114,10 @@ public final class RaceMath {
             low = Math.min(low, times[i]);
             high = Math.max(high, times[i]);
         }
-        float k = JumpGeometry.jumpState != null ? JumpGeometry.jumpState.threshold : 90.0F;
+        float k = JumpGeometry.jumpState.threshold;
         averageTime = Math.max(0.0F, 60.0F + (meters - k) * 2.0F + wind) + sum - low - high;
         if (data != null && roundIndex >= 0) {
-            data.addResult(Math.min(2, attemptCount - 1), roundIndex, meters, averageTime);
+            data.addResult(Math.min(2, round - 1), roundIndex, meters, averageTime);
             if (isDisqualified() && JumpGeometry.currentIndex >= 0 && meters > Unlocks.bestResults[JumpGeometry.currentIndex]) {
                 Unlocks.bestResults[JumpGeometry.currentIndex] = meters;
             }
@@ -125,7 +128,7 @@ public final class RaceMath {
      * The rest of the round's jumpers jump at once, with a distance around the hill's K point.
      */
     public static final void runRound() {
-        float k = JumpGeometry.jumpState != null ? JumpGeometry.jumpState.threshold : 90.0F;
+        float k = JumpGeometry.jumpState.threshold;
         while (!isRoundComplete()) {
             startJump();
             updateRating(k * (0.85F + random.nextInt(25) / 100.0F), pickOutcome(), 0.0F);

@@ -44,9 +44,7 @@ public abstract class SerializableState extends StateRecord {
 		DataInputStream inputStream = new DataInputStream(stream);
 		int len = inputStream.readInt();
 		data = new byte[len];
-		// A single read() may return fewer than len bytes; any bytes it leaves unfilled stay zero
-		// and readState sees them as zeros.
-		inputStream.read(data, 0, len);
+		inputStream.readFully(data, 0, len);
 		// readState gets only this record's bytes, so it cannot read past them into the next
 		// record.
 		ByteArrayInputStream byteInputStream = new ByteArrayInputStream(data);

@@ -7,6 +7,7 @@ import java.util.*;
 import javax.bluetooth.*;
 import javax.bluetooth.UUID;
 import javax.microedition.io.*;
+import javax.microedition.m3g.Group;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,9 +21,8 @@ import com.intel.bluetooth.EmulatorTestsHelper;
  */
 public class BluetoothTest extends GameTest {
 
-    static final String SERVICE = "7B801165D7A711DB9705005056C00008";
-    static final Persistable[] TYPES = {new ByteMessage(), new PairListRecord(), new PositionMessage(), new LandingMessage(),
-        new LevelStartMessage(), new IntRecord(), new HighScores(), new EmptyMessage()};
+    static final Persistable[] TYPES = {new ByteMessage(), new PairListRecord(), new PositionMessage(), new LevelStartMessage(),
+        new IntRecord(), new HighScores(), new EmptyMessage()};
 
     @BeforeClass
     public static void start() throws Exception {
@@ -69,7 +69,7 @@ public class BluetoothTest extends GameTest {
         HighScores.bestTime = 98.5F;
         HighScores.attempts = 2;
         HighScores.lapTimes[4] = 19;
-        Persistable[] sent = {new PositionMessage(1.5F, 2, 3, -4, 0.25F), new LandingMessage(5, -6, 7, 8, true, true, 2), level(3, "x"), next,
+        Persistable[] sent = {new PositionMessage(1.5F, 2, 3, -4, 0.25F), level(3, "x"), next,
             new HighScores(), new EmptyMessage(), new ByteMessage((byte) 5)};
         for (Persistable record : sent) {
             byte[] bytes = bytes(record);
@@ -78,7 +78,7 @@ public class BluetoothTest extends GameTest {
         }
         anna.close();
         waitUntil("Anna removed", 5000, () -> RaceMath.data.removed[1]);
-        assertFalse(RaceMath.data.removed[2]);
+        assertFalse("the host and the players who started stay", RaceMath.data.removed[0] || RaceMath.data.removed[2]);
         byte[] gone = bytes(new ByteMessage((byte) -3));
         waitUntil("Ben told", 5000, () -> ben.has(gone));
         ben.close();
@@ -98,8 +98,38 @@ public class BluetoothTest extends GameTest {
         assertEquals(1, JumpGeometry.currentIndex);
         assertArrayEquals(new int[] {-2, -1}, RaceMath.data.jumpers);
         assertEquals("Host", RaceData.nameFor(-2));
+        host.first(70);
         host.close();
         waitUntil("back at the menu", 5000, () -> screen() instanceof MainMenuState && !Midlet.hasActiveScreen());
+    }
+
+    @Test
+    public void theHostsNextMovesAllOnAndAPlayerWhoLeavesInTheirJumpIsDroppedAndSkipped() throws Exception {
+        openHost();
+        Peer anna = new Peer("Anna");
+        anna.first(34);
+        press(SOFT_LEFT);
+        GameCanvas game = (GameCanvas) waitFor(GameCanvas.class);
+        buildHill();
+        waitUntil("the host landed", 20000, () -> game.currentState instanceof JumpResultsGameState);
+        JumpGeometry.takeoffGroup = new Group();
+        press(SOFT_LEFT);
+        assertTrue("on to Anna's jump, as the clients go on the host's NEXT", game.currentState instanceof JumpGameState);
+        assertEquals(1, RaceMath.roundIndex);
+        assertEquals(1, RaceMath.round);
+        anna.first(67);
+
+        anna.close();
+        waitUntil("Anna dropped in her jump", 5000, () -> game.currentState instanceof JumpResultsGameState);
+        assertTrue(RaceMath.data.removed[1]);
+        press(SOFT_LEFT);
+        buildHill();
+        press(SOFT_LEFT);
+        waitUntil("the host landed in round 2", 20000, () -> game.currentState instanceof JumpResultsGameState);
+        press(SOFT_LEFT);
+        press(SOFT_LEFT);
+        assertEquals("Anna, last in the order, gets no jump", 0, RaceMath.roundIndex);
+        assertEquals(3, RaceMath.round);
     }
 
     /** From the main menu: Play, Bluetooth game. */
@@ -140,7 +170,7 @@ public class BluetoothTest extends GameTest {
         return out.toByteArray();
     }
 
-    /** Another phone: joins the game's host under its name, or with no name hosts; keeps what it reads. */
+    /** Another phone: joins the game's host under its name, or with no name hosts; keeps what it reads and answers a hill's start. */
     static final class Peer implements Runnable {
         final String name;
         final List<Persistable> got = new Vector<>();
@@ -157,23 +187,17 @@ public class BluetoothTest extends GameTest {
         public void run() {
             try {
                 if (name == null) {
-                    StreamConnectionNotifier service = (StreamConnectionNotifier) Connector.open("btspp://localhost:" + SERVICE);
+                    StreamConnectionNotifier service = (StreamConnectionNotifier) Connector.open("btspp://localhost:" + GameEngine.SERVICE);
                     link = service.acceptAndOpen();
                     service.close();
                 } else {
                     String url = null;
                     for (int i = 0; url == null && i < 10; i++) {
-                        url = LocalDevice.getLocalDevice().getDiscoveryAgent().selectService(new UUID(SERVICE, false), ServiceRecord.NOAUTHENTICATE_NOENCRYPT, false);
+                        url = LocalDevice.getLocalDevice().getDiscoveryAgent().selectService(new UUID(GameEngine.SERVICE, false), ServiceRecord.NOAUTHENTICATE_NOENCRYPT, false);
                     }
                     link = (StreamConnection) Connector.open(url);
                 }
-                DataInputStream data = link.openDataInputStream();
-                in = new FilterInputStream(data) {
-                    public int read(byte[] b, int off, int len) throws IOException {
-                        data.readFully(b, off, len);
-                        return len;
-                    }
-                };
+                in = link.openInputStream();
                 out = link.openOutputStream();
                 if (name != null) {
                     send(new PairListRecord(names(name), names("0"), null));
@@ -186,6 +210,9 @@ public class BluetoothTest extends GameTest {
                     record.read(in);
                     read.add(bytes(record));
                     got.add(record);
+                    if (type == 66) {
+                        send(new EmptyMessage());
+                    }
                 }
             } catch (Exception e) {
             }
