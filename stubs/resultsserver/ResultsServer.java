@@ -30,9 +30,6 @@ import com.sun.net.httpserver.HttpServer;
  */
 public final class ResultsServer implements HttpHandler {
 
-    private static final int MAX_BODY = 65536;
-    private static final int MAX_TEXT = 64;
-
     /** One best value of a nick for a key. */
     private static final class Entry {
         final String nick;
@@ -85,18 +82,12 @@ public final class ResultsServer implements HttpHandler {
         int n;
         while ((n = in.read(buf)) != -1) {
             out.write(buf, 0, n);
-            if (out.size() > MAX_BODY) {
-                return null;
-            }
         }
         return new String(out.toByteArray(), "UTF-8");
     }
 
     /** Checks the whole upload first, then keeps it; returns null or what is wrong. */
     private String upload(String body) {
-        if (body == null) {
-            return "too long";
-        }
         String nick = null;
         List<String[]> results = new ArrayList<String[]>();
         for (String line : body.split("\r?\n")) {
@@ -113,13 +104,13 @@ public final class ResultsServer implements HttpHandler {
                 nick = value.replace('\t', ' ').trim();
             } else if (name.equals("login") || name.equals("password") || name.equals("code") || name.equals("mode")) {
                 // Accepted as sent; the stand-in checks no account.
-            } else if (name.length() > MAX_TEXT || name.indexOf('\t') >= 0) {
+            } else if (name.indexOf('\t') >= 0) {
                 return "bad key: " + name;
             } else {
                 results.add(new String[] {name, value.trim()});
             }
         }
-        if (nick == null || nick.isEmpty() || nick.length() > MAX_TEXT) {
+        if (nick == null || nick.isEmpty()) {
             return "bad nick";
         }
         double[] numbers = new double[results.size()];
@@ -127,9 +118,6 @@ public final class ResultsServer implements HttpHandler {
             try {
                 numbers[i] = Double.parseDouble(results.get(i)[1]);
             } catch (NumberFormatException e) {
-                numbers[i] = Double.NaN;
-            }
-            if (Double.isNaN(numbers[i]) || Double.isInfinite(numbers[i])) {
                 return "bad value: " + results.get(i)[1];
             }
         }

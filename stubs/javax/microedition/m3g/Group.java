@@ -10,34 +10,13 @@ public class Group extends Node {
 
     private final Vector children = new Vector();
 
-    /** Adds child; it must not be null, a World, this group or an ancestor, or have a parent. */
     public final void addChild(Node child) {
-        if (child == null) {
-            throw new NullPointerException("child is null");
-        }
-        if (child instanceof World) {
-            throw new IllegalArgumentException("a World cannot be a child");
-        }
-        if (child.getParent() != null) {
-            throw new IllegalArgumentException("child already has a parent");
-        }
-        for (Node n = this; n != null; n = n.getParent()) {
-            if (n == child) {
-                throw new IllegalArgumentException("child is this group or its ancestor");
-            }
-        }
         children.addElement(child);
-        child.setParent(this);
     }
 
     /** Removes child; a node that is not a child of this group is ignored. */
     public final void removeChild(Node child) {
-        if (child == null) {
-            throw new NullPointerException("child is null");
-        }
-        if (children.removeElement(child)) {
-            child.setParent(null);
-        }
+        children.removeElement(child);
     }
 
     /**
@@ -48,9 +27,6 @@ public class Group extends Node {
      */
     public final boolean pick(int scope, float ox, float oy, float oz,
                               float dx, float dy, float dz, RayIntersection ri) {
-        if (dx == 0.0F && dy == 0.0F && dz == 0.0F) {
-            throw new IllegalArgumentException("ray direction is zero");
-        }
         if (scope == 0) {
             return false;
         }

@@ -41,9 +41,6 @@ public class Transform {
             return;
         }
         double len = Math.sqrt(ax * ax + ay * ay + az * az);
-        if (len == 0.0) {
-            throw new IllegalArgumentException("rotation axis is zero");
-        }
         double x = ax / len, y = ay / len, z = az / len;
         double a = Math.toRadians(angle);
         double c = Math.cos(a), s = Math.sin(a), t = 1.0 - c;

@@ -10,9 +10,9 @@ public class TriangleStripArray extends IndexBuffer {
 
     /** Strips over consecutive vertices starting at firstIndex. */
     public TriangleStripArray(int firstIndex, int[] stripLengths) {
-        int total = checkLengths(stripLengths);
-        if (firstIndex < 0 || firstIndex + total > 65536) {
-            throw new IllegalArgumentException("index range");
+        int total = 0;
+        for (int i = 0; i < stripLengths.length; i++) {
+            total += stripLengths[i];
         }
         int[] indices = new int[total];
         for (int i = 0; i < total; i++) {
@@ -23,20 +23,6 @@ public class TriangleStripArray extends IndexBuffer {
 
     int[] triangles() {
         return triangles;
-    }
-
-    private static int checkLengths(int[] stripLengths) {
-        if (stripLengths.length == 0) {
-            throw new IllegalArgumentException("no strips");
-        }
-        int total = 0;
-        for (int i = 0; i < stripLengths.length; i++) {
-            if (stripLengths[i] < 3) {
-                throw new IllegalArgumentException("strip shorter than 3");
-            }
-            total += stripLengths[i];
-        }
-        return total;
     }
 
     /** Every other triangle of a strip has its first two indices swapped to keep the winding. */

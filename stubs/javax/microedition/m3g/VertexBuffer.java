@@ -12,12 +12,6 @@ public class VertexBuffer extends Object3D {
 
     /** Sets the 3-component position array (null removes it); bias may be null for zero. */
     public final void setPositions(VertexArray positions, float scale, float[] bias) {
-        if (positions != null && positions.getComponentCount() != 3) {
-            throw new IllegalArgumentException("positions must have 3 components");
-        }
-        if (bias != null && bias.length < 3) {
-            throw new IllegalArgumentException("bias.length < 3");
-        }
         this.positions = positions;
         this.scale = scale;
         for (int i = 0; i < 3; i++) {
@@ -28,9 +22,6 @@ public class VertexBuffer extends Object3D {
     /** Returns the position array; if not null, scaleBias gets scale, bias x, y, z. */
     public final VertexArray getPositions(float[] scaleBias) {
         if (positions != null && scaleBias != null) {
-            if (scaleBias.length < 4) {
-                throw new IllegalArgumentException("scaleBias.length < 4");
-            }
             scaleBias[0] = scale;
             System.arraycopy(bias, 0, scaleBias, 1, 3);
         }

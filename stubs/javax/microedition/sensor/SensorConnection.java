@@ -10,6 +10,6 @@ import javax.microedition.io.Connection;
 
 public interface SensorConnection extends Connection {
 
-    /** Returns one Data per channel, each with bufferSize samples; IOException once closed. */
+    /** Returns one Data per channel, each with bufferSize samples. */
     Data[] getData(int bufferSize) throws IOException;
 }

@@ -8,10 +8,4 @@ public interface SensorInfo {
 
     /** The URL for javax.microedition.io.Connector.open. */
     String getUrl();
-
-    /** The measured quantity, e.g. "acceleration". */
-    String getQuantity();
-
-    /** The context type: "ambient", "device", "user" or "vehicle". */
-    String getContextType();
 }

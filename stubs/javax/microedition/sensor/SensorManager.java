@@ -17,15 +17,10 @@ public final class SensorManager {
      * "ambient", "device", "user", "vehicle").
      */
     public static SensorInfo[] findSensors(String quantity, String contextType) {
-        if (contextType != null && !contextType.equals("ambient") && !contextType.equals("device")
-                && !contextType.equals("user") && !contextType.equals("vehicle")) {
-            throw new IllegalArgumentException("bad context type " + contextType);
-        }
-        SensorInfo info = Accelerometer.INFO;
         if (Accelerometer.isPresent()
-                && (quantity == null || quantity.equals(info.getQuantity()))
-                && (contextType == null || contextType.equals(info.getContextType()))) {
-            return new SensorInfo[] {info};
+                && (quantity == null || quantity.equals("acceleration"))
+                && (contextType == null || contextType.equals("user"))) {
+            return new SensorInfo[] {Accelerometer.INFO};
         }
         return new SensorInfo[0];
     }

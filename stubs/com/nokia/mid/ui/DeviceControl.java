@@ -10,8 +10,5 @@ public class DeviceControl {
 
     /** Sets light num (0: display backlight) to level 0..100; does nothing here. */
     public static void setLights(int num, int level) {
-        if (level < 0 || level > 100) {
-            throw new IllegalArgumentException("level must be 0..100");
-        }
     }
 }

@@ -52,29 +52,15 @@ public final class Accelerometer implements SensorInfo {
         return URL;
     }
 
-    public String getQuantity() {
-        return "acceleration";
-    }
-
-    public String getContextType() {
-        return "user";
-    }
-
     /**
      * Opens url ("sensor:acceleration" with optional ;contextType=user ;model=MicroEmulator
      * ;location=... parameters). ConnectionNotFoundException if it names no sensor of the device.
      */
     static SensorConnection open(String url) throws IOException {
-        if (!url.startsWith("sensor:")) {
-            throw new IllegalArgumentException("not a sensor URL: " + url);
-        }
         String[] parts = split(url.substring("sensor:".length()));
         boolean matches = isPresent() && parts[0].equals("acceleration");
         for (int i = 1; i < parts.length; i++) {
             int eq = parts[i].indexOf('=');
-            if (eq <= 0) {
-                throw new IllegalArgumentException("bad sensor URL parameter: " + parts[i]);
-            }
             String key = parts[i].substring(0, eq), value = parts[i].substring(eq + 1);
             if ((key.equals("contextType") && !value.equals("user"))
                     || (key.equals("model") && !value.equals("MicroEmulator"))) {
@@ -120,15 +106,7 @@ public final class Accelerometer implements SensorInfo {
     /** An open connection to the accelerometer. */
     private static final class Link implements SensorConnection {
 
-        private boolean closed;
-
-        public synchronized Data[] getData(int bufferSize) throws IOException {
-            if (closed) {
-                throw new IOException("sensor connection is closed");
-            }
-            if (bufferSize < 1) {
-                throw new IllegalArgumentException("bufferSize < 1");
-            }
+        public Data[] getData(int bufferSize) throws IOException {
             double[] now = getReading();
             Data[] data = new Data[3];
             for (int c = 0; c < 3; c++) {
@@ -141,8 +119,7 @@ public final class Accelerometer implements SensorInfo {
             return data;
         }
 
-        public synchronized void close() {
-            closed = true;
+        public void close() {
         }
     }
 
