@@ -11,14 +11,14 @@ public final class AbortGameScreen extends TextMenu {
 	}
 
 	/**
-	 * The left key (yes) returns to the game start screen.
+	 * The right key (no) returns to the game start screen.
 	 */
 	protected final void onLeftKey() {
 		Midlet.getInstance().getScreenManager().setScreen(new GameStartState());
 	}
 
 	/**
-	 * The right key (no) clears the screen and goes back to the menu, resetting the game state in
+	 * The left key (yes) clears the screen and goes back to the menu, deleting the saved game in
 	 * mode 3.
 	 */
 	protected final void onRightKey() {

@@ -464,7 +464,7 @@ public class Midlet
         // Create main menu state
         final ListMenu mainMenuState = new MainMenuState();
         Midlet.screenManager.setScreen(mainMenuState);
-        // The state is registered with the manager before being opened.
+        // The state is registered with the manager before being updated.
         mainMenuState.update();
 
         // Switch display to menu

@@ -1,5 +1,6 @@
 package hello;
 
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -64,14 +65,14 @@ public final class NickInputState extends TextMenu implements CommandListener, S
     }
 
     /**
-     * OK with an empty nick keeps the box and says so in its title; OK with a nick returns to the
+     * OK with an empty nick says so in an alert over the box; OK with a nick returns to the
      * menu and starts the upload; Back returns to the records menu.
      */
     public final void commandAction(Command c, Displayable d) {
         if (c == ok) {
             String nick = box.getString().trim();
             if (nick.length() == 0) {
-                box.setTitle(text("RECORDS_NICK_EMPTY"));
+                Display.getDisplay(Midlet.getInstance()).setCurrent(new Alert(null, text("RECORDS_NICK_EMPTY"), null, null), box);
                 return;
             }
             Display.getDisplay(Midlet.getInstance()).setCurrent(Images.getMenu());

@@ -209,10 +209,8 @@ public final class OptionsMenu extends ListMenu {
             }
         }
 
-        // A negative index becomes the language count, which the next check then wraps to 0, so
-        // stepping back from 0 ends at 0, not at the last language.
         if (languageIndex < 0) {
-            languageIndex = Midlet.gameTexts.getLanguageCount();
+            languageIndex = Midlet.gameTexts.getLanguageCount() - 1;
         }
         if (languageIndex >= Midlet.gameTexts.getLanguageCount()) {
             languageIndex = 0;
@@ -284,7 +282,7 @@ public final class OptionsMenu extends ListMenu {
         }
 
         if (languageIndex < 0) {
-            languageIndex = Midlet.gameTexts.getLanguageCount();
+            languageIndex = Midlet.gameTexts.getLanguageCount() - 1;
         }
         if (languageIndex >= Midlet.gameTexts.getLanguageCount()) {
             languageIndex = 0;

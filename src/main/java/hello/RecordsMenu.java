@@ -3,7 +3,7 @@ package hello;
 public final class RecordsMenu extends ListMenu {
 
 public RecordsMenu() {
-    // Items 0, 1 and 2 must stay in this order because onItemSelected switches on their positions.
+    // Items 0, 1 and 2 must stay in this order because onSelect switches on their positions.
     addText(Midlet.gameTexts.getString(OptionsMenu.languageIndex, "RECORDS_LOCAL"), Widget.colorSelected);
     addText(Midlet.gameTexts.getString(OptionsMenu.languageIndex, "RECORDS_WORLDWIDE"), Widget.colorSelected);
     addText(Midlet.gameTexts.getString(OptionsMenu.languageIndex, "RECORDS_SYNCHRONIZE"), Widget.colorSelected);
@@ -36,7 +36,7 @@ public final void onSelect(int index) {
 protected final void onLeftKey() {
     ListMenu mainMenu = new MainMenuState();
     Midlet.getInstance().getScreenManager().setScreen(mainMenu);
-    // The menu is pushed before update() is called on it.
+    // The menu is set before update() is called on it.
     mainMenu.update();
 }
 

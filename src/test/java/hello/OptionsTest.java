@@ -79,8 +79,10 @@ public class OptionsTest extends GameTest {
         assertEquals(4, OptionsMenu.languageIndex);
         press(RIGHT);
         assertEquals("after the last language the first", 0, OptionsMenu.languageIndex);
+        press(LEFT);
+        assertEquals("before the first language the last", 4, OptionsMenu.languageIndex);
         press(FIRE);
-        assertEquals(1, OptionsMenu.languageIndex);
+        assertEquals(0, OptionsMenu.languageIndex);
 
         press(SOFT_RIGHT);
         assertTrue(screen() instanceof MainMenuState);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.TextBox;
 
@@ -84,8 +85,8 @@ public class RecordsTest extends GameTest {
         NickInputState state = (NickInputState) screen();
         TextBox box = (TextBox) waitFor(TextBox.class);
         state.commandAction((Command) field(state, "ok"), box);
-        assertEquals("an empty nick is refused", text("RECORDS_NICK_EMPTY"), box.getTitle());
-        assertTrue(current() == box);
+        assertEquals("an empty nick is refused", text("RECORDS_NICK_EMPTY"), ((Alert) waitFor(Alert.class)).getString());
+        assertEquals("nothing is sent", 0, ((Integer) field(state, "state")).intValue());
         box.setString("Ann");
         state.commandAction((Command) field(state, "ok"), box);
         for (int i = 0; i < 200 && ((Integer) field(state, "state")).intValue() != 2; i++) {
