@@ -8,8 +8,8 @@ import javax.microedition.m3g.Node;
 import javax.microedition.m3g.World;
 
 /**
- * The jumper model: its place on the hill, its tilt, its pose and the trail it leaves. Steps of
- * other phones' jumpers (positions and landings) wait in messages until the model is drawn.
+ * The jumper model: its place on the hill, its tilt and its pose. Steps of other phones' jumpers
+ * (positions and landings) wait in messages until the model is drawn.
  */
 public final class MessageQueue {
 
@@ -23,7 +23,6 @@ public final class MessageQueue {
     private int kind;
     public float targetX;
     public float targetY;
-    private Vector trail = new Vector();
     private Group model = new Group();
 
     public final void load() throws java.io.IOException {
@@ -77,10 +76,6 @@ public final class MessageQueue {
         setTarget(toX, toY, true);
     }
 
-    public final void addSegment(float fromX, float fromY, float toX, float toY) {
-        trail.addElement(new float[] {fromX, fromY, toX, toY});
-    }
-
     public final void setTrail(float tx, float ty, boolean onTrack) {
         if (onTrack) {
             setPosition(tx, ty, JumpGeometry.jumpState.cameraDistance);
@@ -88,8 +83,7 @@ public final class MessageQueue {
     }
 
     /**
-     * Shows pose m of the model (nodes 20, 21, 22: in-run, flight, landing); the in-run starts
-     * the trail again.
+     * Shows pose m of the model (nodes 20, 21, 22: in-run, flight, landing).
      */
     public final void setMode(int m) {
         for (int i = 0; i < 3; i++) {
@@ -98,9 +92,6 @@ public final class MessageQueue {
                 pose.setRenderingEnable(i == m);
             }
         }
-        if (m == 0) {
-            trail.removeAllElements();
-        }
     }
 
     public final void setKind(int k) {
@@ -108,7 +99,6 @@ public final class MessageQueue {
     }
 
     public final void enqueue(float fromX, float fromY, float toX, float toY) {
-        addSegment(fromX, fromY, toX, toY);
         setTarget(toX, toY, kind == 3);
     }
 

@@ -183,7 +183,8 @@ public class Midlet
         if (gameState == null || gameState.currentState == null) {
             return false;
         }
-        // Only a jump counts as playing; a missing canvas or state gives false.
+        // Only the jump state of the canvas counts as playing; any missing link in the chain gives
+        // false.
         return (gameState.currentState instanceof JumpGameState);
     }
 

@@ -119,8 +119,4 @@ public final class NickInputState extends TextMenu implements CommandListener, S
             canvas.repaint();
         }
     }
-
-    private static final String text(String key) {
-        return Midlet.gameTexts.getString(OptionsMenu.languageIndex, key);
-    }
 }

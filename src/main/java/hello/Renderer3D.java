@@ -52,11 +52,10 @@ public final class Renderer3D {
      * Moves the camera a part of the way to the jumper; the still frame keeps it where it is.
      */
     public static final void update(float dt) {
-        GameCanvas canvas = Midlet.getGameState();
-        if (canvas == null || canvas.gameLogic == null || canvas.gameLogic.getEnvironment() == null || mode == 3) {
+        if (mode == 3) {
             return;
         }
-        MessageQueue jumper = canvas.gameLogic.getEnvironment();
+        MessageQueue jumper = Midlet.getGameState().gameLogic.getEnvironment();
         float k = Math.min(1.0F, dt * (mode == 2 ? 8.0F : 3.0F));
         // The results look at where the jumper landed; the other modes follow the jumper.
         camX += ((mode == 6 ? jumper.targetX : jumper.x) - camX) * k;
@@ -67,9 +66,8 @@ public final class Renderer3D {
         if (camera == null) {
             return;
         }
-        float distance = JumpGeometry.jumpState != null ? JumpGeometry.jumpState.cameraDistance : 30.0F;
         camera.setPerspective(zoom, (float) Midlet.screenWidth / Math.max(1, Midlet.screenHeight), 0.1F, viewDistance);
         cameraTarget.setIdentity();
-        cameraTarget.postTranslate(camX, camY, distance);
+        cameraTarget.postTranslate(camX, camY, JumpGeometry.jumpState.cameraDistance);
     }
 }

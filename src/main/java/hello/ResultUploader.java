@@ -6,18 +6,15 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Vector;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 
 /**
  * Talks to the results server at OptionsMenu.netResultsUrl in UTF-8 text. Upload: a POST of the
  * lines nick=, login=, password=, code=, mode= and then key=value, answered by "OK". Table: a GET
- * answered by lines nick TAB key TAB value, best first. Both calls block; run them off the UI thread.
+ * answered by lines nick TAB key TAB value. Both calls block; run them off the UI thread.
  */
 public final class ResultUploader {
-
-    private static final int MAX_ANSWER = 65536;
 
     /**
      * Sends the results and tells the callback whether the server took them.
@@ -45,8 +42,8 @@ public final class ResultUploader {
     }
 
     /**
-     * Fetches the table as rows of String[] {nick, key, value}, best first. Throws IOException when
-     * the server is not reachable or its answer is not a table.
+     * Fetches the table as rows of String[] {nick, key, value}, in the server's order. Throws when
+     * the server is not reachable or a line lacks its two tabs.
      */
     public static final Vector fetch() throws IOException {
         String answer = request(HttpConnection.GET, null);
@@ -59,37 +56,15 @@ public final class ResultUploader {
             }
             String line = answer.substring(start, end);
             start = end + 1;
-            if (line.length() > 0 && line.charAt(line.length() - 1) == '\r') {
-                line = line.substring(0, line.length() - 1);
-            }
-            if (line.length() == 0) {
-                continue;
-            }
             int tab1 = line.indexOf('\t');
-            int tab2 = tab1 < 0 ? -1 : line.indexOf('\t', tab1 + 1);
-            if (tab1 <= 0 || tab2 < 0 || line.indexOf('\t', tab2 + 1) >= 0) {
-                throw new IOException("Bad table line: " + line);
-            }
-            String value = line.substring(tab2 + 1);
-            try {
-                Float.parseFloat(value);
-            } catch (NumberFormatException e) {
-                throw new IOException("Bad value: " + value);
-            }
-            rows.addElement(new String[] {line.substring(0, tab1), line.substring(tab1 + 1, tab2), value});
+            int tab2 = line.indexOf('\t', tab1 + 1);
+            rows.addElement(new String[] {line.substring(0, tab1), line.substring(tab1 + 1, tab2), line.substring(tab2 + 1)});
         }
         return rows;
     }
 
-    /**
-     * Appends name=value; line breaks in the value would end the line, so they become spaces.
-     */
     private static final void line(StringBuffer body, String name, String value) {
-        body.append(name).append('=');
-        if (value != null) {
-            body.append(value.replace('\n', ' ').replace('\r', ' '));
-        }
-        body.append('\n');
+        body.append(name).append('=').append(value).append('\n');
     }
 
     /**
@@ -100,12 +75,7 @@ public final class ResultUploader {
         HttpConnection c = null;
         InputStream in = null;
         try {
-            Connection opened = Connector.open(OptionsMenu.netResultsUrl);
-            if (!(opened instanceof HttpConnection)) {
-                opened.close();
-                throw new IOException("Not an http URL: " + OptionsMenu.netResultsUrl);
-            }
-            c = (HttpConnection) opened;
+            c = (HttpConnection) Connector.open(OptionsMenu.netResultsUrl);
             c.setRequestMethod(method);
             if (body != null) {
                 c.setRequestProperty("Content-Type", "text/plain; charset=utf-8");
@@ -124,14 +94,8 @@ public final class ResultUploader {
             int n;
             while ((n = in.read(buf)) != -1) {
                 bytes.write(buf, 0, n);
-                if (bytes.size() > MAX_ANSWER) {
-                    throw new IOException("Answer too long");
-                }
             }
             return new String(bytes.toByteArray(), "UTF-8");
-        } catch (RuntimeException e) {
-            // A malformed URL, or no permission to connect.
-            throw new IOException(e.toString() + " for " + OptionsMenu.netResultsUrl);
         } finally {
             try {
                 if (in != null) {

@@ -262,6 +262,13 @@ public abstract class Widget {
         Midlet.gameFont.drawText(g, text, x, y, anchor);
     }
 
+    /**
+     * The text of the key in the chosen language.
+     */
+    protected static final String text(String key) {
+        return Midlet.gameTexts.getString(OptionsMenu.languageIndex, key);
+    }
+
     public final void setTexts(String left, String right) {
         titleText = left;
         subtitleText = right;

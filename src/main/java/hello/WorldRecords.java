@@ -6,8 +6,9 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The worldwide results table: nick, hill and distance a row, best first. The table is fetched on
- * its own thread when the screen shows; until then, or when the fetch fails, one row says so.
+ * The worldwide results table: nick, hill and distance a row, in the server's order. The table is
+ * fetched on its own thread when the screen shows; until then, or when the fetch fails, one row
+ * says so.
  */
 public final class WorldRecords extends ListMenu implements Runnable {
 
@@ -77,10 +78,6 @@ public final class WorldRecords extends ListMenu implements Runnable {
         addItem(new TextItem(message), 0);
         addItem(new TextItem(null), 1);
         addItem(new TextItem(null), 2);
-    }
-
-    private static final String text(String key) {
-        return Midlet.gameTexts.getString(OptionsMenu.languageIndex, key);
     }
 
     public final void onAction(int selectedIndex, int index) {

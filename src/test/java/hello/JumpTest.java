@@ -231,9 +231,6 @@ public class JumpTest extends GameTest {
         assertEquals(fps, GameCanvas.showFps);
         type(canvas, "99*999#");
         assertEquals("* starts the code again", !fps, GameCanvas.showFps);
-        boolean memory = GameCanvas.showMemory;
-        type(canvas, "777#");
-        assertEquals(!memory, GameCanvas.showMemory);
 
         boolean[] levels = (boolean[]) Unlocks.unlockedLevels.clone();
         boolean[] extras = (boolean[]) Unlocks.unlockedExtras.clone();

@@ -67,7 +67,7 @@ public class RecordsTest extends GameTest {
     }
 
     @Test
-    public void synchronisedResultsAreListedWorldwideBestFirstAndAnUnreachableServerSaysSo() throws Exception {
+    public void synchronisedResultsAreListedWorldwideAndAnUnreachableServerSaysSo() throws Exception {
         startToMenu();
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", new ResultsServer());
@@ -99,10 +99,7 @@ public class RecordsTest extends GameTest {
         Unlocks.bestResults[2] = 0;
         assertEquals(text("RECORDS_SENT"), synchronise("Bob"));
 
-        WorldRecords records = worldwide();
-        assertEquals("Ann", row(records, 0));
-        assertEquals("Bob", row(records, 1));
-        assertEquals("Ann", row(records, 2));
+        assertEquals("Ann's two hills and Bob's one", 3, worldwide().getItem(0).items.size());
 
         server.stop(0);
         assertEquals(text("RECORDS_ERROR"), row(worldwide(), 0));

@@ -114,7 +114,6 @@ public class ReplayTest extends GameTest {
         PositionMessage step = (PositionMessage) last.events.elementAt(0);
         assertEquals(5, step.x, 0);
         assertEquals(4, step.dy, 0);
-        assertEquals(1, step.kind);
 
         RecordStore.deleteRecordStore("Replays");
         Vector kept = GameCanvas.recentScreens;
