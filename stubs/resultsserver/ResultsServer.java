@@ -22,7 +22,7 @@ import com.sun.net.httpserver.HttpServer;
  * Wire format, UTF-8 text, one URL for both:
  * <ul>
  * <li>POST: lines {@code name=value}; {@code nick}, {@code login}, {@code password}, {@code code}
- * and {@code mode} are fields (nick required), every other name is a key (a hill) and its value a
+ * and {@code mode} are fields, every other name is a key (a hill) and its value a
  * number. Answers 200 {@code OK}, or 400 and a reason. A key keeps the nick's best value.</li>
  * <li>GET: 200, lines {@code nick<TAB>key<TAB>value}, highest value first.</li>
  * </ul>
@@ -101,17 +101,12 @@ public final class ResultsServer implements HttpHandler {
             String name = line.substring(0, eq);
             String value = line.substring(eq + 1);
             if (name.equals("nick")) {
-                nick = value.replace('\t', ' ').trim();
+                nick = value.trim();
             } else if (name.equals("login") || name.equals("password") || name.equals("code") || name.equals("mode")) {
                 // Accepted as sent; the stand-in checks no account.
-            } else if (name.indexOf('\t') >= 0) {
-                return "bad key: " + name;
             } else {
                 results.add(new String[] {name, value.trim()});
             }
-        }
-        if (nick == null || nick.isEmpty()) {
-            return "bad nick";
         }
         double[] numbers = new double[results.size()];
         for (int i = 0; i < numbers.length; i++) {

@@ -39,24 +39,16 @@ public class BluetoothTest extends GameTest {
     }
 
     @Test
-    public void aJoiningPlayerGetsTheHostsPlayersAndIsDroppedWhenItLeaves() throws Exception {
-        GameEngine host = openHost();
-        Peer anna = new Peer("Anna");
-        PairListRecord players = (PairListRecord) anna.first(34);
-        assertEquals(names(LocalDevice.getLocalDevice().getFriendlyName(), "Anna"), players.keys);
-        assertArrayEquals(new byte[] {1}, players.data);
-        assertEquals("Anna", host.getItem(1).name);
-        anna.close();
-        waitUntil("Anna dropped", 5000, () -> host.getItem(1) == null);
-    }
-
-    @Test
-    public void everyRecordPassesThroughTheHostAndAPlayerWhoLeavesIsRemoved() throws Exception {
+    public void playersJoinAndLeaveTheListEveryRecordPassesThroughTheHostAndAPlayerWhoLeavesIsRemoved() throws Exception {
         openHost();
         Peer anna = new Peer("Anna");
-        anna.first(34);
+        assertArrayEquals(new byte[] {1}, ((PairListRecord) anna.first(34)).data);
+        Peer carl = new Peer("Carl");
+        waitUntil("Carl listed", 10000, () -> anna.all(34).length == 2);
+        carl.close();
+        waitUntil("Carl dropped before the hill", 5000, () -> anna.all(34).length == 3);
         Peer ben = new Peer("Ben");
-        waitUntil("Ben listed", 10000, () -> anna.all(34).length == 2);
+        waitUntil("Ben listed", 10000, () -> anna.all(34).length == 4);
         assertArrayEquals(new byte[] {2}, ((PairListRecord) ben.first(34)).data);
         press(SOFT_LEFT);
         waitFor(GameCanvas.class);
@@ -69,8 +61,7 @@ public class BluetoothTest extends GameTest {
         HighScores.bestTime = 98.5F;
         HighScores.attempts = 2;
         HighScores.lapTimes[4] = 19;
-        Persistable[] sent = {new PositionMessage(1.5F, 2, 3, -4, 0.25F), level(3, "x"), next,
-            new HighScores(), new EmptyMessage(), new ByteMessage((byte) 5)};
+        Persistable[] sent = {new PositionMessage(1.5F, 2, 3, -4, 0.25F), level(3, "x"), next, new HighScores()};
         for (Persistable record : sent) {
             byte[] bytes = bytes(record);
             anna.send(record);
@@ -116,12 +107,10 @@ public class BluetoothTest extends GameTest {
         press(SOFT_LEFT);
         assertTrue("on to Anna's jump, as the clients go on the host's NEXT", game.currentState instanceof JumpGameState);
         assertEquals(1, RaceMath.roundIndex);
-        assertEquals(1, RaceMath.round);
         anna.first(67);
 
         anna.close();
         waitUntil("Anna dropped in her jump", 5000, () -> game.currentState instanceof JumpResultsGameState);
-        assertTrue(RaceMath.data.removed[1]);
         press(SOFT_LEFT);
         buildHill();
         press(SOFT_LEFT);

@@ -20,11 +20,6 @@ public abstract class GameTest {
 
     public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7;
 
-    protected static void startGame() throws Exception {
-        Headless.main(new String[] {"--usesystemclassloader", "--rms", "memory", "--logCallLocation", "false", "hello.Midlet"});
-        waitFor(IntroScreen.class);
-    }
-
     protected static Displayable current() {
         return Display.getDisplay(Midlet.getInstance()).getCurrent();
     }
@@ -61,7 +56,8 @@ public abstract class GameTest {
 
     /** From the intro past the language list (German) and the sound question (no) to the menu. */
     protected static void startToMenu() throws Exception {
-        startGame();
+        Headless.main(new String[] {"--usesystemclassloader", "--rms", "memory", "--logCallLocation", "false", "hello.Midlet"});
+        waitFor(IntroScreen.class);
         press(FIRE);
         waitFor(LanguageState.class);
         press(DOWN);

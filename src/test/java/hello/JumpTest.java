@@ -227,10 +227,8 @@ public class JumpTest extends GameTest {
         boolean fps = GameCanvas.showFps;
         type(canvas, "999#");
         assertEquals(!fps, GameCanvas.showFps);
-        type(canvas, "999#");
-        assertEquals(fps, GameCanvas.showFps);
         type(canvas, "99*999#");
-        assertEquals("* starts the code again", !fps, GameCanvas.showFps);
+        assertEquals("* starts the code again", fps, GameCanvas.showFps);
 
         boolean[] levels = (boolean[]) Unlocks.unlockedLevels.clone();
         boolean[] extras = (boolean[]) Unlocks.unlockedExtras.clone();

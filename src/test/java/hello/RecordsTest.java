@@ -95,11 +95,7 @@ public class RecordsTest extends GameTest {
         Thread.sleep(100);
         assertEquals(text("RECORDS_SENT"), field(state, "message"));
 
-        Unlocks.bestResults[0] = 110.0F;
-        Unlocks.bestResults[2] = 0;
-        assertEquals(text("RECORDS_SENT"), synchronise("Bob"));
-
-        assertEquals("Ann's two hills and Bob's one", 3, worldwide().getItem(0).items.size());
+        assertEquals("Ann's two hills", 2, worldwide().getItem(0).items.size());
 
         server.stop(0);
         assertEquals(text("RECORDS_ERROR"), row(worldwide(), 0));

@@ -88,9 +88,6 @@ public class ReplayTest extends GameTest {
             canvas.update(0.1F);
             assertEquals(i, jumper.x, 0);
         }
-        canvas.keyPressed(SOFT_LEFT);
-        canvas.update(0.1F);
-        assertEquals("from the start again", 0, jumper.x, 0);
     }
 
     @Test

@@ -11,17 +11,8 @@ public class StartTest extends GameTest {
 
     @Test
     public void firstStartChoosesGermanAndTheMenuOpensEachScreenThenExitSaves() throws Exception {
-        startGame();
+        startToMenu();
         assertTrue(Midlet.firstRun);
-        press(FIRE);
-        waitFor(LanguageState.class);
-        press(DOWN);
-        press(FIRE);
-        waitFor(SoundPrompt.class);
-        press(SOFT_RIGHT);
-        for (int i = 0; i < 400 && !(screen() instanceof MainMenuState); i++) {
-            Thread.sleep(25);
-        }
         assertEquals(1, OptionsMenu.languageIndex);
         assertFalse(OptionsMenu.musicOn);
         MainMenuState menu = (MainMenuState) screen();
