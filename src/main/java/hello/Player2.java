@@ -140,6 +140,7 @@ public final class Player2 implements GameStateListener {
 			airborne = true;
 		}
 		this.posX = newPosX;
+        Midlet.getGameState().gameLogic.getEnvironment().enqueue(oldPosX, oldPosY, this.posX, this.posY);
 		Midlet.getGameState().gameLogic.getEnvironment().setTrail(oldPosX, oldPosY, true);
 		GameEngine w;
 		if( ( w = Midlet.getInstance().getActiveScreen() ) != null && !Midlet.getGameState().saveData.isDone() )
