@@ -17,7 +17,7 @@ public final class RoundResultsState implements GameState {
     private int place = 0;
 
     public RoundResultsState(int stage) {
-        this.stage = stage;
+        this.stage = stage < 0 ? RaceMath.round - 1 : stage;
     }
 
     public final String getName() {

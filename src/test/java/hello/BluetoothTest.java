@@ -112,6 +112,8 @@ public class BluetoothTest extends GameTest {
         anna.close();
         waitUntil("Anna dropped in her jump", 5000, () -> game.currentState instanceof JumpResultsGameState);
         press(SOFT_LEFT);
+        assertEquals("round 1's table", 0, RaceMath.data.table.stage);
+        assertEquals(RaceMath.data.jumpers[0], ((PlayerRow) ((ResultSection) RaceMath.data.table.sections.elementAt(0)).rows.elementAt(0)).nameIndex);
         buildHill();
         press(SOFT_LEFT);
         waitUntil("the host landed in round 2", 20000, () -> game.currentState instanceof JumpResultsGameState);
