@@ -77,9 +77,10 @@ public final class GameScene {
 			// Uses the image as the background image using the given modes
 			background.setImage(img2D);
 			background.setImageMode(33, 32);
+			cropBackground = true;
 		} catch(IOException e) {
-			// Without an image, cropping stays off in render3D; only the solid colour below is
-			// drawn.
+			// Without an image, cropping is off in render3D until a stage's image loads; only the
+			// solid colour below is drawn.
 			cropBackground = false;
 		}
 		background.setColor(0xff7b96ac);

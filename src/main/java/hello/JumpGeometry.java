@@ -183,8 +183,8 @@ private static final void loadTakeoff() {
 public static final float calcSnapX(float x, float y) {
     float diff = x - reflectionLine[0];
     float scaled = diff * (jumpState.distanceScale / 50.0F);
-    int whole = (int) scaled;
-    if (scaled - whole > 0.5F) {
+    int whole = (int) Math.floor(scaled);
+    if (scaled - whole >= 0.5F) {
         return whole + 0.5F;
     }
     return whole;

@@ -207,7 +207,7 @@ public final class Player2 implements GameStateListener {
 	private final void drawSpeedo(Graphics graphics) {
 
 		int prevDir = -1;
-		// Steering is sorted into six arrow images; -0.2 to 0.1 and values outside plus or minus 1
+		// Steering is sorted into six arrow images; -0.2 to 0.2 and values outside plus or minus 1
 		// draw no arrow.
 		if (steering >= -1F && steering < -0.7F) 
 		{
@@ -222,15 +222,15 @@ public final class Player2 implements GameStateListener {
 			prevDir = 0;
 		}
 		
-		else if (steering <= 0.7F && steering > 0.4F) 
+		else if (steering <= 1F && steering > 0.7F) 
 		{
 			prevDir = 5;
 		} 
-		else if (steering <= 0.4F && steering > 0.2F) 
+		else if (steering <= 0.7F && steering > 0.4F) 
 		{
 			prevDir = 4;
 		} 
-		else if (steering <= 0.2F && steering > 0.1F) 
+		else if (steering <= 0.4F && steering > 0.2F) 
 		{
 			prevDir = 3;
 		}
