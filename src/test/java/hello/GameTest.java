@@ -1,5 +1,9 @@
 package hello;
 
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 
@@ -38,15 +42,33 @@ public abstract class GameTest {
         throw new AssertionError("not shown: " + type.getName() + ", shown: " + current());
     }
 
-    /** Presses and releases a key on the shown screen. */
-    protected static void press(int keyCode) {
-        Displayable d = current();
-        if (d instanceof GameCanvas) {
-            ((GameCanvas) d).keyPressed(keyCode);
-            ((GameCanvas) d).keyReleased(keyCode);
-        } else {
-            ((SplashScreen) d).keyPressed(keyCode);
-            ((SplashScreen) d).keyReleased(keyCode);
+    /**
+     * Presses and releases a key on the shown screen on MicroEmulator's event thread, as the phone
+     * delivers keys (a repaint from another thread can race its paint queue), and returns once both
+     * have run.
+     */
+    protected static void press(final int keyCode) {
+        FutureTask<Object> key = new FutureTask<>(() -> {
+            Displayable d = current();
+            if (d instanceof GameCanvas) {
+                ((GameCanvas) d).keyPressed(keyCode);
+                ((GameCanvas) d).keyReleased(keyCode);
+            } else {
+                ((SplashScreen) d).keyPressed(keyCode);
+                ((SplashScreen) d).keyReleased(keyCode);
+            }
+            return null;
+        });
+        Display.getDisplay(Midlet.getInstance()).callSerially(key);
+        try {
+            key.get(10, TimeUnit.SECONDS);
+        } catch (ExecutionException e) {
+            if (e.getCause() instanceof RuntimeException) {
+                throw (RuntimeException) e.getCause();
+            }
+            throw (Error) e.getCause();
+        } catch (Exception e) {
+            throw new AssertionError("key " + keyCode + " not delivered", e);
         }
     }
 
