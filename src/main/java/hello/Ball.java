@@ -76,7 +76,7 @@ public final class Ball implements GameStateListener {
 			Midlet.getGameState().setState(new JumpResultsGameState(true));
 			return;
 		}
-		if (RaceMath.isDisqualified()) {
+		if (RaceMath.isLocalJumper()) {
 			decayAngle(dt);
 			float tilt;
 			// The tilt needs to differ by more than 0.1 either way before it steers, so small
@@ -120,9 +120,9 @@ public final class Ball implements GameStateListener {
 
 	public final void onRender(Graphics g) {
 		if (!Midlet.getGameState().isInputBlocked()) {
-			if(RaceMath.isDisqualified())
+			if(RaceMath.isLocalJumper())
 				paintPaddle(g, (int)velocityX);
-			SteeringIcons.drawSoftKeys(g, RaceMath.isDisqualified() ? null : Midlet.gameTexts.getString(OptionsMenu.languageIndex, "SOFT_BUTTON_NEXT"), Midlet.gameTexts.getString(OptionsMenu.languageIndex, "SOFT_BUTTON_PAUSE"));
+			SteeringIcons.drawSoftKeys(g, RaceMath.isLocalJumper() ? null : Midlet.gameTexts.getString(OptionsMenu.languageIndex, "SOFT_BUTTON_NEXT"), Midlet.gameTexts.getString(OptionsMenu.languageIndex, "SOFT_BUTTON_PAUSE"));
 		}
 	}
 
@@ -131,7 +131,7 @@ public final class Ball implements GameStateListener {
 
 		// Only fires with the action key (game action 8), while 0 < pickDistance < 15 and state is
 		// -1 or 1: the first press sets 1, a second one sets 2.
-		if (RaceMath.isDisqualified() && (state == -1 || state == 1)
+		if (RaceMath.isLocalJumper() && (state == -1 || state == 1)
 				&& (distance = JumpGeometry.pickDistance(posX, posY)) > 0.0f && distance < 15.0f
 				&& ((Canvas)Midlet.getGameState()).getGameAction(keyCode) == 8) {
 			if (state == 1) {
@@ -175,16 +175,16 @@ public final class Ball implements GameStateListener {
 			Midlet.getGameState().gameLogic.getEnvironment().setPitch(-lastRollY);
 			Midlet.getGameState().gameLogic.getEnvironment().setRoll(-lastRollX);
 
-			if (RaceMath.isDisqualified() && !OptionsMenu.easyMode) {
+			if (RaceMath.isLocalJumper() && !OptionsMenu.easyMode) {
 				if(state == -1)
 					state = 0;
 			}
 
-			// When not disqualified the outcome comes from RaceMath and replaces the state from
+			// For any other jumper the outcome comes from RaceMath and replaces the state from
 			// key presses.
-			state = !RaceMath.isDisqualified() ? RaceMath.pickOutcome() : state;
+			state = !RaceMath.isLocalJumper() ? RaceMath.pickOutcome() : state;
 			float px = JumpGeometry.calcSnapX(segmentX[0], segmentX[1]);
-			RaceMath.updateRating(px, state, 0.0f);
+			RaceMath.scoreLanding(px, state, 0.0f);
 			boolean longJump = JumpGeometry.jumpState.threshold <= px;
 			Midlet.getGameState().gameLogic.getEnvironment().setTrajectory(opx, opy, ntx, nty);
 			listener.handleMessage(new LandingMessage(opx, opy, dx, dy, state == 0, longJump, state));
@@ -206,7 +206,7 @@ public final class Ball implements GameStateListener {
 			lastRollZ = -velocityX / 2.7f;
 
 			GameEngine engine;
-			if ((engine = Midlet.getInstance().getActiveScreen()) != null )
+			if ((engine = Midlet.getInstance().getEngine()) != null )
 				if (!Midlet.getGameState().saveData.isDone()) {
 					Object obj = null;
 					if (!mirrored)
@@ -215,7 +215,7 @@ public final class Ball implements GameStateListener {
 						obj = new PositionMessage(newx - 2f, dspeed, newx, dspeed, Midlet.getGameState().gameLogic.getEnvironment().getYaw());
 					engine.sendMessage((Persistable)obj);
 				}
-			if (RaceMath.isDisqualified())
+			if (RaceMath.isLocalJumper())
 				if (!Midlet.getGameState().saveData.isDone())
 					GameCanvas.gameState.events.addElement(new PositionMessage(newx - 2.0f, dspeed, newx, dspeed, Midlet.getGameState().gameLogic.getEnvironment().getYaw()));
 		}

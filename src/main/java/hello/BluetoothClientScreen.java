@@ -14,18 +14,18 @@ public BluetoothClientScreen(boolean returnToIntro) {
     setMessage(Midlet.gameTexts.getString(OptionsMenu.languageIndex, "BLUETOOTH_JOINING_GAME"));
     setTexts(Midlet.gameTexts.getString(OptionsMenu.languageIndex, "SOFT_BUTTON_BACK"), "");
     // The engine is created and made active before this screen registers as its listener, so
-    // getActiveScreen() below returns that engine.
-    Midlet.getInstance().setActiveScreen(new GameEngine(GameEngine.SERVICE, false));
+    // getEngine() below returns that engine.
+    Midlet.getInstance().setEngine(new GameEngine(GameEngine.SERVICE, false));
     GameCanvas.eventsEnabled = true;
-    Midlet.getInstance().getActiveScreen().setListener(this);
+    Midlet.getInstance().getEngine().setListener(this);
 }
 
 /**
- * Backing out updates the active engine, clears it, then returns to the main menu.
+ * Backing out leaves the engine's game, clears it, then returns to the main menu.
  */
 protected final void onRightKey() {
-    Midlet.getInstance().getActiveScreen().update();
-    Midlet.getInstance().setActiveScreen(null);
+    Midlet.getInstance().getEngine().leave();
+    Midlet.getInstance().setEngine(null);
     Midlet.getInstance().getScreenManager().setScreen(new MainMenuState());
 }
 

@@ -35,8 +35,8 @@ public final class GameCanvas extends Canvas
     {
 		eventsEnabled = true;
 		GameEngine w;
-		if ((w = Midlet.getInstance().getActiveScreen()) != null) {
-			if (!w.isReady()) {
+		if ((w = Midlet.getInstance().getEngine()) != null) {
+			if (!w.isHost()) {
 				w.register(new PositionMessage());
                 w.register(new HighScores());
                 w.register(new IntRecord() );
@@ -57,7 +57,7 @@ public final class GameCanvas extends Canvas
 	{
 
 		saveData = new SaveData();
-		if (!Midlet.isActiveScreenBusy()) 
+		if (!Midlet.isClient()) 
 		{
 			autoPlay = true;
 			// Gives an offset from -15 to 4, since nextInt(20) returns 0 to 19.
@@ -74,11 +74,11 @@ public final class GameCanvas extends Canvas
 		startLevel = level;
 
 		GameEngine w;
-		if ((w = Midlet.getInstance().getActiveScreen()) != null) 
+		if ((w = Midlet.getInstance().getEngine()) != null) 
 		{
-			// Handlers are registered and levels loaded only when the engine is ready, and then
+			// Handlers are registered and levels loaded only on the host, and then
 			// every level name and score is sent in one LevelStartMessage.
-			if (w.isReady()) 
+			if (w.isHost()) 
 			{
 				Level[] lawas1 = Midlet.getInstance().levels;
 
@@ -465,13 +465,13 @@ public final class GameCanvas extends Canvas
 			setState(new ReplayGameState());
 			return;
 		}
-		if (!Midlet.hasActiveScreen()) 
+		if (!Midlet.hasEngine()) 
 		{
 			RaceMath.newGame(GameModeState.selectedMode == 1 ? 3 : 6);
 		}
 		else 
 		{
-			RaceMath.startGame(Midlet.getInstance().getActiveScreen().getJumpers(), null);
+			RaceMath.startGame(Midlet.getInstance().getEngine().getJumpers(), null);
 		}
 		setState(new JumpGameState());
 	}
@@ -538,9 +538,9 @@ public final class GameCanvas extends Canvas
 	}
 
 	/**
-	 * Type 66 starts the sent level on a client whose engine is not ready, shows this canvas and
+	 * Type 66 starts the sent level on a client, shows this canvas and
 	 * tells the host with a type 70.
-	 * Type 70 on a ready engine marks sender n done. Every message is queued afterwards as well.
+	 * Type 70 on the host marks sender n done. Every message is queued afterwards as well.
 	 */
 	public final void onMessage(final int n, final Persistable message)
 	{
@@ -548,8 +548,8 @@ public final class GameCanvas extends Canvas
 		{
 			return;
 		}
-		final GameEngine activeScreen = Midlet.getInstance().getActiveScreen();
-		if (activeScreen != null && !activeScreen.isReady() && message.getSize() == 66)
+		final GameEngine engine = Midlet.getInstance().getEngine();
+		if (engine != null && !engine.isHost() && message.getSize() == 66)
 		{
 			final LevelStartMessage start = ( LevelStartMessage ) message;
 			this.startLevel(start.levelIndex);
@@ -564,9 +564,9 @@ public final class GameCanvas extends Canvas
 			this.prepare();
 			Midlet.getInstance().startGameLoop();
 			Display.getDisplay(Midlet.getInstance()).setCurrent(this);
-			activeScreen.sendMessage(new EmptyMessage());
+			engine.sendMessage(new EmptyMessage());
 		}
-		if (activeScreen != null && activeScreen.isReady() && message.getSize() == 70)
+		if (engine != null && engine.isHost() && message.getSize() == 70)
 		{
 			this.markDone(n);
 		}
@@ -577,8 +577,8 @@ public final class GameCanvas extends Canvas
 
 	public final void handleMessage(final Persistable message)
 	{
-		final GameEngine activeScreen = Midlet.getInstance().getActiveScreen();
-		if (this.currentState != null && activeScreen != null)
+		final GameEngine engine = Midlet.getInstance().getEngine();
+		if (this.currentState != null && engine != null)
 		{
 			this.messageQueue.addElement(message);
 		}
@@ -598,13 +598,13 @@ public final class GameCanvas extends Canvas
 			{
 				continue;
 			}
-			final GameEngine activeScreen = Midlet.getInstance().getActiveScreen();
+			final GameEngine engine = Midlet.getInstance().getEngine();
 			// Type 32 is handled by the canvas itself; all others go to the current state.
 			if (message.getSize() == 32 )
 			{
 				this.handlePing((ByteMessage)message);
 			}
-			else if (this.currentState != null && activeScreen != null)
+			else if (this.currentState != null && engine != null)
 			{
 				this.currentState.handleMessage(message);
 			}
@@ -652,20 +652,20 @@ public final class GameCanvas extends Canvas
         // Maps a value to a player index, e.g. value -3 gives index 1 and -2 gives 0.
         final int j = -1 * (pingMessage.value + 2);
         Midlet.getGameState().saveData.removePlayer(j);
-        // When the removed index is the current round, its five times and the rating are cleared
+        // When the removed player is the current jumper, its five marks and the distance are cleared
         // and results are shown, except while series results are on screen.
         if (currentState.getName().compareTo("ShowSerieResultsGameState") != 0) 
         {
-            if(RaceMath.roundIndex == j)
+            if(RaceMath.jumperIndex == j)
             {
                 for (int j2 = 0; j2 < 5; j2++) 
                 {
-                    RaceMath.times[j2] = 0f;
+                    RaceMath.marks[j2] = 0f;
 
                 }
-                RaceMath.averageTime = 0f;
-                RaceMath.rating = 0f;
-                RaceMath.attemptCount = -1;
+                RaceMath.points = 0f;
+                RaceMath.distance = 0f;
+                RaceMath.jumpRound = -1;
                 Midlet.getGameState().setState(new JumpResultsGameState(false));
             }
  
@@ -683,14 +683,14 @@ public final class GameCanvas extends Canvas
 	 */
 	public final void deliverAll()
 	{
-		final GameEngine activeScreen = Midlet.getInstance().getActiveScreen();
-		if (activeScreen != null)
+		final GameEngine engine = Midlet.getInstance().getEngine();
+		if (engine != null)
 		{
 			for (int i = 0; i < levelDone.length; ++i)
 			{
-				if (!levelDone[i] || activeScreen.getItem(i) == null)
+				if (!levelDone[i] || engine.getItem(i) == null)
 				{
-					activeScreen.unload(i);
+					engine.unload(i);
 					this.handlePing(new ByteMessage((byte) -(i + 2)));
 				}
 			}

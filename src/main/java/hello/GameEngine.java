@@ -60,7 +60,7 @@ public final class GameEngine implements Runnable {
     }
 
     /** True on the host, which runs the game; false on a client. */
-    public final boolean isReady() {
+    public final boolean isHost() {
         return host;
     }
 
@@ -132,7 +132,7 @@ public final class GameEngine implements Runnable {
     }
 
     /** A client leaves. */
-    public final void update() {
+    public final void leave() {
         dispose();
     }
 

@@ -9,30 +9,30 @@ import java.io.IOException;
  */
 public final class HighScores extends SerializableState {
 
-    public static float bestTime;
-    public static int attempts;
-    public static float averageTime;
-    public static float[] lapTimes = new float[5];
+    public static float distance;
+    public static int round;
+    public static float points;
+    public static float[] marks = new float[5];
 
     public HighScores() {
         index = 68;
     }
 
     public final void writeState(DataOutputStream out) throws IOException {
-        out.writeFloat(bestTime);
-        out.writeInt(attempts);
-        out.writeFloat(averageTime);
+        out.writeFloat(distance);
+        out.writeInt(round);
+        out.writeFloat(points);
         for (int i = 0; i < 5; i++) {
-            out.writeFloat(lapTimes[i]);
+            out.writeFloat(marks[i]);
         }
     }
 
     public final void readState(DataInputStream in) throws IOException {
-        bestTime = in.readFloat();
-        attempts = in.readInt();
-        averageTime = in.readFloat();
+        distance = in.readFloat();
+        round = in.readInt();
+        points = in.readFloat();
         for (int i = 0; i < 5; i++) {
-            lapTimes[i] = in.readFloat();
+            marks[i] = in.readFloat();
         }
     }
 }

@@ -19,9 +19,9 @@ public final class HostScreen extends TextMenu implements ClientListener {
         setLabel(Midlet.gameTexts.getString(OptionsMenu.languageIndex, "BLUETOOTH_MODE_SERVER"));
         text = Midlet.gameTexts.getString(OptionsMenu.languageIndex, "BLUETOOTH_WAITING");
         setTexts(Midlet.gameTexts.getString(OptionsMenu.languageIndex, "SOFT_BUTTON_NEXT"), Midlet.gameTexts.getString(OptionsMenu.languageIndex, "SOFT_BUTTON_BACK"));
-        Midlet.getInstance().setActiveScreen(new GameEngine(GameEngine.SERVICE, true));
+        Midlet.getInstance().setEngine(new GameEngine(GameEngine.SERVICE, true));
         GameCanvas.eventsEnabled = true;
-        Midlet.getInstance().getActiveScreen().setListener(this);
+        Midlet.getInstance().getEngine().setListener(this);
     }
 
     public final void paint(Graphics g) {
@@ -47,8 +47,8 @@ public final class HostScreen extends TextMenu implements ClientListener {
     }
 
     protected final void onLeftKey() {
-        Midlet.getInstance().getActiveScreen().dispose();
-        Midlet.getInstance().setActiveScreen(null);
+        Midlet.getInstance().getEngine().dispose();
+        Midlet.getInstance().setEngine(null);
         Midlet.getInstance().getScreenManager().setScreen(new HelpState());
     }
 

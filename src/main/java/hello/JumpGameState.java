@@ -20,7 +20,7 @@ public final class JumpGameState implements GameState {
 
     public final void enter() {
         RaceMath.startJump();
-        if (RaceMath.isDisqualified()) {
+        if (RaceMath.isLocalJumper()) {
             GameCanvas.gameState = new ScreenState(JumpGeometry.currentIndex);
         }
         setState(new Player2(this, JumpGeometry.rampPosition[0], JumpGeometry.rampPosition[1]));

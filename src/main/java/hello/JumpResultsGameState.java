@@ -29,26 +29,26 @@ public final void onKeyHold(int key) {
         }
         Midlet.getGameState().startGame();
     } else if (key == Midlet.softButton1Code) {
-        // Advancing is only possible while the active screen is not busy. Modes 1 and 4 go to
+        // Advancing is only possible when this phone is not a Bluetooth client. Modes 1 and 4 go to
         // another jump while rounds remain; other modes show round results.
-        if (!Midlet.isActiveScreenBusy()) {
+        if (!Midlet.isClient()) {
             if (GameModeState.selectedMode == 1 || GameModeState.selectedMode == 4) {
                 if (!Midlet.getGameState().saveData.hasNextRound()) {
                     Midlet.getGameState().setState(new JumpGameState());
                 } else {
-                    // attemptCount is 1-based here, so the results index is attemptCount - 1.
-                    Midlet.getGameState().setState(new RoundResultsState(RaceMath.attemptCount - 1));
+                    // jumpRound is 1-based here, so the results index is jumpRound - 1.
+                    Midlet.getGameState().setState(new RoundResultsState(RaceMath.jumpRound - 1));
                 }
             } else {
                 if (!Midlet.getGameState().saveData.hasNextRound()) {
                     RaceMath.runRound();
                 }
-                Midlet.getGameState().setState(new RoundResultsState(RaceMath.attemptCount - 1));
+                Midlet.getGameState().setState(new RoundResultsState(RaceMath.jumpRound - 1));
             }
         }
         // A connected peer is told that this player advanced.
-        if (Midlet.isActiveScreenReady()) {
-            Midlet.getInstance().getActiveScreen().sendMessage(new IntRecord());
+        if (Midlet.isHost()) {
+            Midlet.getInstance().getEngine().sendMessage(new IntRecord());
         }
     }
 }
@@ -64,29 +64,29 @@ public final void enter() {
     GameEngine engine;
     // In a networked game the score summary is sent to the peer, unless another phone's player
     // jumped.
-    if ((engine = Midlet.getInstance().getActiveScreen()) != null) {
+    if ((engine = Midlet.getInstance().getEngine()) != null) {
         if (!Midlet.getGameState().saveData.isDone()) {
             HighScores msg = new HighScores();
-            HighScores.bestTime = RaceMath.rating;
-            HighScores.attempts = RaceMath.attemptCount;
-            HighScores.averageTime = RaceMath.averageTime;
-            // Exactly five lap times are copied; RaceMath.times must hold at least five entries.
+            HighScores.distance = RaceMath.distance;
+            HighScores.round = RaceMath.jumpRound;
+            HighScores.points = RaceMath.points;
+            // Exactly five marks are copied; RaceMath.marks must hold at least five entries.
             for (int i = 0; i < 5; i++) {
-                HighScores.lapTimes[i] = RaceMath.times[i];
+                HighScores.marks[i] = RaceMath.marks[i];
             }
             engine.sendMessage(msg);
         }
     }
 
-    // A disqualified run hands the same summary to the game state and switches the canvas to it.
-    if (RaceMath.isDisqualified()) {
+    // The local jumper's run hands the same summary to the game state and switches the canvas to it.
+    if (RaceMath.isLocalJumper()) {
         if (!Midlet.getGameState().saveData.isDone()) {
             HighScores msg = new HighScores();
-            HighScores.bestTime = RaceMath.rating;
-            HighScores.attempts = RaceMath.attemptCount;
-            HighScores.averageTime = RaceMath.averageTime;
+            HighScores.distance = RaceMath.distance;
+            HighScores.round = RaceMath.jumpRound;
+            HighScores.points = RaceMath.points;
             for (int i = 0; i < 5; i++) {
-                HighScores.lapTimes[i] = RaceMath.times[i];
+                HighScores.marks[i] = RaceMath.marks[i];
             }
             GameCanvas.gameState.pendingScores = msg;
             GameCanvas.addScreen(GameCanvas.gameState);
@@ -100,7 +100,7 @@ public final void handleMessage(Persistable msg) {
         if (!Midlet.getGameState().saveData.hasNextRound()) {
             Midlet.getGameState().setState(new JumpGameState());
         } else {
-            Midlet.getGameState().setState(new RoundResultsState(RaceMath.attemptCount - 1));
+            Midlet.getGameState().setState(new RoundResultsState(RaceMath.jumpRound - 1));
         }
     }
 }
@@ -111,7 +111,7 @@ public final String getName() {
 
 public final void drawHud(Graphics g) {
     // Truncates toward zero to one decimal place, e.g. 12.37 becomes 12.3.
-    float displayTime = (int) (RaceMath.averageTime * 10.0F) / 10.0F;
+    float shownPoints = (int) (RaceMath.points * 10.0F) / 10.0F;
     int barHeight = Images.hudBar.getHeight();
     int barWidth = Images.hudBar.getWidth();
     // Anchor 36 is BOTTOM|LEFT and anchor 40 is BOTTOM|RIGHT. The HUD sits 20 px above the bottom
@@ -120,21 +120,21 @@ public final void drawHud(Graphics g) {
     g.drawImage(Images.hudCorner, 0, Midlet.displayHeight - 20, 36);
     g.drawImage(Images.digits[11], Images.hudBar.getWidth() - 4, Midlet.displayHeight - 20 - barHeight - 2, 40);
     Widget.drawText(g, RaceMath.playerName, 10, Midlet.displayHeight - 20 - barHeight, 36, 0);
-    String distanceStr = Midlet.gameFont.toDisplay(new StringBuffer().append(RaceMath.rating).append(" M").toString());
+    String distanceStr = Midlet.gameFont.toDisplay(new StringBuffer().append(RaceMath.distance).append(" M").toString());
     int distanceWidth = Midlet.gameFont.measureText(distanceStr);
     Widget.drawText(g, distanceStr, 4, Midlet.displayHeight - 20, 36, 0);
-    // The average appears after 3 s and the attempt count after 4 s.
+    // The points appear after 3 s and the round after 4 s.
     if (elapsedTime > 3.0F) {
-        String avgStr = Midlet.gameFont.toDisplay(new StringBuffer().append(displayTime).append("").toString());
-        Widget.drawText(g, avgStr, 8 + distanceWidth, Midlet.displayHeight - 20, 36, 0);
+        String pointsStr = Midlet.gameFont.toDisplay(new StringBuffer().append(shownPoints).append("").toString());
+        Widget.drawText(g, pointsStr, 8 + distanceWidth, Midlet.displayHeight - 20, 36, 0);
     }
     if (elapsedTime > 4.0F) {
-        String attemptsStr = Midlet.gameFont.toDisplay(new StringBuffer().append(RaceMath.attemptCount).append("").toString());
-        Widget.drawText(g, attemptsStr, barWidth - 4, Midlet.displayHeight - 20, 40, 0);
+        String roundStr = Midlet.gameFont.toDisplay(new StringBuffer().append(RaceMath.jumpRound).append("").toString());
+        Widget.drawText(g, roundStr, barWidth - 4, Midlet.displayHeight - 20, 40, 0);
     }
     int pillarWidthAdj = Images.pillar.getWidth() - 4;
     int halfBarHeight = Images.pillar.getHeight() / 2;
-    // The five time pillars appear one by one every 0.3 s, starting at 0.8 s. Each is stacked one
+    // The five judges' marks appear one by one every 0.3 s, starting at 0.8 s. Each is stacked one
     // bar height above the last, with pillar and pillarAlt alternating.
     if (elapsedTime > 0.8F) {
         g.drawImage(Images.pillar, Midlet.displayWidth, Midlet.displayHeight - 20, 40);
@@ -142,7 +142,7 @@ public final void drawHud(Graphics g) {
         g.drawImage(Images.digits[2], Midlet.displayWidth - pillarWidthAdj, Midlet.displayHeight - 20 - halfBarHeight, 6);
         Widget.drawText(
                 g,
-                Midlet.gameFont.toDisplay(new StringBuffer().append("").append(RaceMath.times[0]).toString()),
+                Midlet.gameFont.toDisplay(new StringBuffer().append("").append(RaceMath.marks[0]).toString()),
                 Midlet.displayWidth - 3,
                 Midlet.displayHeight - 20,
                 40,
@@ -154,7 +154,7 @@ public final void drawHud(Graphics g) {
         g.drawImage(Images.digits[8], Midlet.displayWidth - pillarWidthAdj, Midlet.displayHeight - 20 - halfBarHeight - barHeight, 6);
         Widget.drawText(
                 g,
-                Midlet.gameFont.toDisplay(new StringBuffer().append("").append(RaceMath.times[1]).toString()),
+                Midlet.gameFont.toDisplay(new StringBuffer().append("").append(RaceMath.marks[1]).toString()),
                 Midlet.displayWidth - 3,
                 Midlet.displayHeight - 20 - barHeight,
                 40,
@@ -171,7 +171,7 @@ public final void drawHud(Graphics g) {
         );
         Widget.drawText(
                 g,
-                Midlet.gameFont.toDisplay(new StringBuffer().append("").append(RaceMath.times[2]).toString()),
+                Midlet.gameFont.toDisplay(new StringBuffer().append("").append(RaceMath.marks[2]).toString()),
                 Midlet.displayWidth - 3,
                 Midlet.displayHeight - 20 - barHeight * 2,
                 40,
@@ -188,7 +188,7 @@ public final void drawHud(Graphics g) {
         );
         Widget.drawText(
                 g,
-                Midlet.gameFont.toDisplay(new StringBuffer().append("").append(RaceMath.times[3]).toString()),
+                Midlet.gameFont.toDisplay(new StringBuffer().append("").append(RaceMath.marks[3]).toString()),
                 Midlet.displayWidth - 3,
                 Midlet.displayHeight - 20 - barHeight * 3,
                 40,
@@ -205,7 +205,7 @@ public final void drawHud(Graphics g) {
         );
         Widget.drawText(
                 g,
-                Midlet.gameFont.toDisplay(new StringBuffer().append("").append(RaceMath.times[4]).toString()),
+                Midlet.gameFont.toDisplay(new StringBuffer().append("").append(RaceMath.marks[4]).toString()),
                 Midlet.displayWidth - 3,
                 Midlet.displayHeight - 20 - barHeight * 4,
                 40,
@@ -219,7 +219,7 @@ public final void paint(Graphics g) {
         drawHud(g);
         SteeringIcons.drawSoftKeys(
                 g,
-                Midlet.isActiveScreenBusy() ? null : Midlet.gameTexts.getString(OptionsMenu.languageIndex, "SOFT_BUTTON_NEXT"),
+                Midlet.isClient() ? null : Midlet.gameTexts.getString(OptionsMenu.languageIndex, "SOFT_BUTTON_NEXT"),
                 Midlet.gameTexts.getString(OptionsMenu.languageIndex, "SOFT_BUTTON_PAUSE")
         );
     }

@@ -144,7 +144,7 @@ public class Midlet
         }
     }
 
-    private GameEngine activeScreen;
+    private GameEngine engine;
     public Level[] levels = null;
 
     /** Main game MIDlet constructor */
@@ -153,29 +153,29 @@ public class Midlet
         instance = this;
     }
 
-    /** Get currently active game screen */
-    public final GameEngine getActiveScreen() {
-        return activeScreen;
+    /** The engine of a running Bluetooth game, else null */
+    public final GameEngine getEngine() {
+        return engine;
     }
 
-    /** Set active game screen */
-    public final void setActiveScreen(final GameEngine screen) {
-        this.activeScreen = screen;
+    /** Set the Bluetooth game's engine */
+    public final void setEngine(final GameEngine engine) {
+        this.engine = engine;
     }
 
-    /** Check if any screen is currently active */
-    public static final boolean hasActiveScreen() {
-        return (getInstance().getActiveScreen() != null);
+    /** Check if a Bluetooth game runs */
+    public static final boolean hasEngine() {
+        return (getInstance().getEngine() != null);
     }
 
-    /** Check if active screen is ready for interaction */
-    public static final boolean isActiveScreenReady() {
-        return (hasActiveScreen() && getInstance().getActiveScreen().isReady());
+    /** Check if this phone hosts the Bluetooth game */
+    public static final boolean isHost() {
+        return (hasEngine() && getInstance().getEngine().isHost());
     }
 
-    /** Check if active screen is busy/processing */
-    public static final boolean isActiveScreenBusy() {
-        return (hasActiveScreen() && !getInstance().getActiveScreen().isReady());
+    /** Check if this phone joined another's Bluetooth game */
+    public static final boolean isClient() {
+        return (hasEngine() && !getInstance().getEngine().isHost());
     }
 
     /** Check if game is in playing state */
@@ -449,14 +449,14 @@ public class Midlet
         // Stop game loop
         this.stopLoop();
 
-        // Clean up active screen
-        if (this.activeScreen != null) {
+        // Clean up the Bluetooth game's engine
+        if (this.engine != null) {
             // The screen is stopped before it is disposed, and the reference is cleared either
             // way.
-            this.activeScreen.stop();
-            this.activeScreen.dispose();
+            this.engine.stop();
+            this.engine.dispose();
         }
-        this.activeScreen = null;
+        this.engine = null;
         levels = null;
 
         // Reinitialize menu resources
@@ -801,9 +801,9 @@ public class Midlet
 
                             if (needRepaint) {
                                 // Sleeping before the repaint keeps the loop from spinning; with
-                                // an active screen the pause grows from 5 ms to 20 ms.
+                                // a Bluetooth game the pause grows from 5 ms to 20 ms.
                                 long sleepTime = 5L;
-                                if (hasActiveScreen()) {
+                                if (hasEngine()) {
                                     sleepTime += 15L;
                                 }
 

@@ -51,7 +51,7 @@ public final class Player2 implements GameStateListener {
 		boolean airborne = advance(fElapsedTime);
 		
 		float limit = 0.0F;
-		if (RaceMath.isDisqualified()) {
+		if (RaceMath.isLocalJumper()) {
 			brake();
 			limit = -3.0F;
 		}
@@ -73,11 +73,11 @@ public final class Player2 implements GameStateListener {
 	{
 		if(!Midlet.getGameState().isInputBlocked())
 		{
-			if(RaceMath.isDisqualified())
+			if(RaceMath.isLocalJumper())
 			{
 				drawSpeedo(graphics);
 			}
-			SteeringIcons.drawSoftKeys(graphics, !RaceMath.isDisqualified() ? Midlet.gameTexts.getString( OptionsMenu.languageIndex, "SOFT_BUTTON_NEXT" ) : null, Midlet.gameTexts.getString( OptionsMenu.languageIndex, "SOFT_BUTTON_PAUSE" ));
+			SteeringIcons.drawSoftKeys(graphics, !RaceMath.isLocalJumper() ? Midlet.gameTexts.getString( OptionsMenu.languageIndex, "SOFT_BUTTON_NEXT" ) : null, Midlet.gameTexts.getString( OptionsMenu.languageIndex, "SOFT_BUTTON_PAUSE" ));
 		}
 		
 	}
@@ -94,7 +94,7 @@ public final class Player2 implements GameStateListener {
 
 	public final void onKeyReleased(int i) 
 	{
-		if (RaceMath.isDisqualified() && Midlet.getGameState().getGameAction(i) == 8 && JumpGeometry.jumpState.reflectX - posX < 10.0F) 
+		if (RaceMath.isLocalJumper() && Midlet.getGameState().getGameAction(i) == 8 && JumpGeometry.jumpState.reflectX - posX < 10.0F) 
 		{
 			float y = JumpGeometry.jumpState.reflectY;
 			scene.setState(new Ball(scene, speed, posX, y, false));
@@ -143,11 +143,11 @@ public final class Player2 implements GameStateListener {
         Midlet.getGameState().gameLogic.getEnvironment().enqueue(oldPosX, oldPosY, this.posX, this.posY);
 		Midlet.getGameState().gameLogic.getEnvironment().setTrail(oldPosX, oldPosY, true);
 		GameEngine w;
-		if( ( w = Midlet.getInstance().getActiveScreen() ) != null && !Midlet.getGameState().saveData.isDone() )
+		if( ( w = Midlet.getInstance().getEngine() ) != null && !Midlet.getGameState().saveData.isDone() )
 		{
 			w.sendMessage((Persistable) ( new PositionMessage( oldPosX, oldPosY, this.posX, this.posY, 0 ) ) );
 		}
-		if (RaceMath.isDisqualified() 
+		if (RaceMath.isLocalJumper() 
 				&& !Midlet.getGameState().saveData.isDone())
 		{
 			GameCanvas.gameState.events.addElement( new PositionMessage( oldPosX, oldPosY, this.posX, this.posY, 0 ) );

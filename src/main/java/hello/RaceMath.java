@@ -4,22 +4,22 @@ import java.util.Random;
 
 /**
  * The running competition: who jumps now, and a jump's distance, judges' marks and points. Each
- * round every jumper jumps once; round is the round (1-based), attemptCount the round of the jump
- * shown (-1 for the jump of a player who left) and roundIndex the jumper.
+ * round every jumper jumps once; round is the round (1-based), jumpRound the round of the jump
+ * shown (-1 for the jump of a player who left) and jumperIndex the jumper.
  */
 public final class RaceMath {
 
     public static String playerName = "";
     public static String localName = "";
-    public static int roundIndex = -1;
-    public static int attemptCount = 1;
+    public static int jumperIndex = -1;
+    public static int jumpRound = 1;
     public static int round = 1;
     /** Distance of the last jump in metres. */
-    public static float rating;
+    public static float distance;
     /** Points of the last jump. */
-    public static float averageTime;
+    public static float points;
     /** The five judges' marks of the last jump. */
-    public static float[] times = new float[5];
+    public static float[] marks = new float[5];
     public static RaceData data = null;
 
     private static Random random = new Random();
@@ -46,7 +46,7 @@ public final class RaceMath {
             data.totals = totals;
         }
         data.fillStandings();
-        roundIndex = -1;
+        jumperIndex = -1;
         round = 1;
     }
 
@@ -55,14 +55,14 @@ public final class RaceMath {
      */
     public static final void startJump() {
         do {
-            roundIndex++;
-            if (roundIndex >= data.jumpers.length) {
-                roundIndex = 0;
+            jumperIndex++;
+            if (jumperIndex >= data.jumpers.length) {
+                jumperIndex = 0;
                 round++;
             }
-        } while (data.removed[roundIndex]);
-        attemptCount = round;
-        int nameIndex = data.jumpers[roundIndex];
+        } while (data.removed[jumperIndex]);
+        jumpRound = round;
+        int nameIndex = data.jumpers[jumperIndex];
         if (nameIndex >= 0) {
             playerName = RaceData.playerNames[nameIndex];
         } else if (GameModeState.selectedMode == 4 && nameIndex != -1) {
@@ -73,7 +73,7 @@ public final class RaceMath {
     }
 
     public static final boolean isRoundComplete() {
-        for (int j = roundIndex + 1; j < data.jumpers.length; j++) {
+        for (int j = jumperIndex + 1; j < data.jumpers.length; j++) {
             if (!data.removed[j]) {
                 return false;
             }
@@ -82,8 +82,8 @@ public final class RaceMath {
     }
 
     /** True while this phone's player jumps: it steers, sees the HUD and is recorded. */
-    public static final boolean isDisqualified() {
-        return data != null && roundIndex >= 0 && roundIndex < data.jumpers.length && data.jumpers[roundIndex] == -1;
+    public static final boolean isLocalJumper() {
+        return data != null && jumperIndex >= 0 && jumperIndex < data.jumpers.length && data.jumpers[jumperIndex] == -1;
     }
 
     /**
@@ -102,23 +102,23 @@ public final class RaceMath {
      * Scores a landing: the distance, five marks by the landing (0 fall, 1 two legs, 2 telemark)
      * and points (60 at the hill's K point, 2 a metre more or less, plus the three middle marks).
      */
-    public static final void updateRating(float meters, int landing, float wind) {
-        rating = meters;
+    public static final void scoreLanding(float meters, int landing, float wind) {
+        distance = meters;
         float base = landing == 0 ? 9.0F : (landing == 1 ? 16.0F : 18.0F);
         float low = 20.0F;
         float high = 0.0F;
         float sum = 0;
         for (int i = 0; i < 5; i++) {
-            times[i] = Math.min(20.0F, base + random.nextInt(5) / 2.0F);
-            sum += times[i];
-            low = Math.min(low, times[i]);
-            high = Math.max(high, times[i]);
+            marks[i] = Math.min(20.0F, base + random.nextInt(5) / 2.0F);
+            sum += marks[i];
+            low = Math.min(low, marks[i]);
+            high = Math.max(high, marks[i]);
         }
         float k = JumpGeometry.jumpState.threshold;
-        averageTime = Math.max(0.0F, 60.0F + (meters - k) * 2.0F + wind) + sum - low - high;
-        if (data != null && roundIndex >= 0) {
-            data.addResult(Math.min(2, round - 1), roundIndex, meters, averageTime);
-            if (isDisqualified() && JumpGeometry.currentIndex >= 0 && meters > Unlocks.bestResults[JumpGeometry.currentIndex]) {
+        points = Math.max(0.0F, 60.0F + (meters - k) * 2.0F + wind) + sum - low - high;
+        if (data != null && jumperIndex >= 0) {
+            data.addResult(Math.min(2, round - 1), jumperIndex, meters, points);
+            if (isLocalJumper() && JumpGeometry.currentIndex >= 0 && meters > Unlocks.bestResults[JumpGeometry.currentIndex]) {
                 Unlocks.bestResults[JumpGeometry.currentIndex] = meters;
             }
         }
@@ -131,7 +131,7 @@ public final class RaceMath {
         float k = JumpGeometry.jumpState.threshold;
         while (!isRoundComplete()) {
             startJump();
-            updateRating(k * (0.85F + random.nextInt(25) / 100.0F), pickOutcome(), 0.0F);
+            scoreLanding(k * (0.85F + random.nextInt(25) / 100.0F), pickOutcome(), 0.0F);
         }
     }
 }

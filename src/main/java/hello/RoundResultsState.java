@@ -47,7 +47,7 @@ public final class RoundResultsState implements GameState {
     public final void paint(Graphics g) {
         if (screen != null && !Midlet.getGameState().isInputBlocked()) {
             screen.paintAll(g);
-            SteeringIcons.drawSoftKeys(g, Midlet.isActiveScreenBusy() ? null : Midlet.gameTexts.getString(OptionsMenu.languageIndex, "SOFT_BUTTON_NEXT"), Midlet.gameTexts.getString(OptionsMenu.languageIndex, "SOFT_BUTTON_PAUSE"));
+            SteeringIcons.drawSoftKeys(g, Midlet.isClient() ? null : Midlet.gameTexts.getString(OptionsMenu.languageIndex, "SOFT_BUTTON_NEXT"), Midlet.gameTexts.getString(OptionsMenu.languageIndex, "SOFT_BUTTON_PAUSE"));
         }
     }
 
@@ -60,9 +60,9 @@ public final class RoundResultsState implements GameState {
     public final void onKeyHold(int keyCode) {
         if (keyCode == Midlet.softButton2Code) {
             Midlet.getGameState().startGame();
-        } else if (keyCode == Midlet.softButton1Code && !Midlet.isActiveScreenBusy()) {
-            if (Midlet.isActiveScreenReady()) {
-                Midlet.getInstance().getActiveScreen().sendMessage(new IntRecord());
+        } else if (keyCode == Midlet.softButton1Code && !Midlet.isClient()) {
+            if (Midlet.isHost()) {
+                Midlet.getInstance().getEngine().sendMessage(new IntRecord());
             }
             next();
         }

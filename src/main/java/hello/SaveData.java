@@ -103,6 +103,6 @@ public final class SaveData {
      * one does neither.
      */
     public final boolean isDone() {
-        return RaceMath.data != null && RaceMath.roundIndex >= 0 && RaceMath.data.jumpers[RaceMath.roundIndex] < -1;
+        return RaceMath.data != null && RaceMath.jumperIndex >= 0 && RaceMath.data.jumpers[RaceMath.jumperIndex] < -1;
     }
 }

@@ -58,9 +58,9 @@ public class BluetoothTest extends GameTest {
 
         IntRecord next = new IntRecord();
         next.value = 7;
-        HighScores.bestTime = 98.5F;
-        HighScores.attempts = 2;
-        HighScores.lapTimes[4] = 19;
+        HighScores.distance = 98.5F;
+        HighScores.round = 2;
+        HighScores.marks[4] = 19;
         Persistable[] sent = {new PositionMessage(1.5F, 2, 3, -4, 0.25F), level(3, "x"), next, new HighScores()};
         for (Persistable record : sent) {
             byte[] bytes = bytes(record);
@@ -91,7 +91,7 @@ public class BluetoothTest extends GameTest {
         assertEquals("Host", RaceData.nameFor(-2));
         host.first(70);
         host.close();
-        waitUntil("back at the menu", 5000, () -> screen() instanceof MainMenuState && !Midlet.hasActiveScreen());
+        waitUntil("back at the menu", 5000, () -> screen() instanceof MainMenuState && !Midlet.hasEngine());
     }
 
     @Test
@@ -106,7 +106,7 @@ public class BluetoothTest extends GameTest {
         JumpGeometry.takeoffGroup = new Group();
         press(SOFT_LEFT);
         assertTrue("on to Anna's jump, as the clients go on the host's NEXT", game.currentState instanceof JumpGameState);
-        assertEquals(1, RaceMath.roundIndex);
+        assertEquals(1, RaceMath.jumperIndex);
         anna.first(67);
 
         anna.close();
@@ -119,7 +119,7 @@ public class BluetoothTest extends GameTest {
         waitUntil("the host landed in round 2", 20000, () -> game.currentState instanceof JumpResultsGameState);
         press(SOFT_LEFT);
         press(SOFT_LEFT);
-        assertEquals("Anna, last in the order, gets no jump", 0, RaceMath.roundIndex);
+        assertEquals("Anna, last in the order, gets no jump", 0, RaceMath.jumperIndex);
         assertEquals(3, RaceMath.round);
     }
 
@@ -139,7 +139,7 @@ public class BluetoothTest extends GameTest {
             press(key);
         }
         assertTrue(screen() instanceof HostScreen);
-        return Midlet.getInstance().getActiveScreen();
+        return Midlet.getInstance().getEngine();
     }
 
     static Vector names(String... names) {

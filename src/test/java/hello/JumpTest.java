@@ -41,20 +41,20 @@ public class JumpTest extends GameTest {
         assertSame(game, Midlet.getGameState());
         assertEquals(1, GameModeState.selectedMode);
         assertTrue(game.currentState instanceof JumpGameState);
-        assertTrue(RaceMath.isDisqualified());
+        assertTrue(RaceMath.isLocalJumper());
         buildHill();
 
         waitUntil("the player landed", 20000, () -> game.currentState instanceof JumpResultsGameState);
-        assertTrue("landed past the take-off line", RaceMath.rating > 0);
-        assertEquals(RaceMath.rating, Unlocks.bestResults[0], 0);
+        assertTrue("landed past the take-off line", RaceMath.distance > 0);
+        assertEquals(RaceMath.distance, Unlocks.bestResults[0], 0);
 
         press(SOFT_LEFT);
         assertTrue(game.currentState instanceof JumpGameState);
-        assertEquals(1, RaceMath.roundIndex);
-        assertFalse(RaceMath.isDisqualified());
+        assertEquals(1, RaceMath.jumperIndex);
+        assertFalse(RaceMath.isLocalJumper());
         waitUntil("the computer landed", 20000, () -> game.currentState instanceof JumpResultsGameState);
-        assertEquals(RaceMath.rating, RaceMath.data.meters[1], 0);
-        assertTrue(RaceMath.rating > 0);
+        assertEquals(RaceMath.distance, RaceMath.data.meters[1], 0);
+        assertTrue(RaceMath.distance > 0);
     }
 
     /** Ten 0.1 s ticks of the player's in-run with a key held or the phone tilted. */
@@ -145,16 +145,16 @@ public class JumpTest extends GameTest {
         assertEquals("K 60: a unit is 2/3 m, cut to half metres", 62.0F, JumpGeometry.calcSnapX(5 + 93.3F, 0), 0);
         assertEquals(62.5F, JumpGeometry.calcSnapX(5 + 94.2F, 0), 0);
 
-        RaceMath.updateRating(62, 2, 0);
+        RaceMath.scoreLanding(62, 2, 0);
         assertMarks(18, 20);
-        assertEquals(60 + 2 * 2 + middleMarks(), RaceMath.averageTime, 1e-4);
-        RaceMath.updateRating(50, 1, 0);
+        assertEquals(60 + 2 * 2 + middleMarks(), RaceMath.points, 1e-4);
+        RaceMath.scoreLanding(50, 1, 0);
         assertMarks(16, 18);
-        assertEquals(60 - 10 * 2 + middleMarks(), RaceMath.averageTime, 1e-4);
-        RaceMath.updateRating(20, 0, 0);
+        assertEquals(60 - 10 * 2 + middleMarks(), RaceMath.points, 1e-4);
+        RaceMath.scoreLanding(20, 0, 0);
         assertMarks(9, 11);
-        assertEquals("distance points do not go below zero", middleMarks(), RaceMath.averageTime, 1e-4);
-        assertEquals(20, RaceMath.rating, 0);
+        assertEquals("distance points do not go below zero", middleMarks(), RaceMath.points, 1e-4);
+        assertEquals(20, RaceMath.distance, 0);
 
         int[] outcomes = new int[3];
         for (int i = 0; i < 3000; i++) {
@@ -165,16 +165,16 @@ public class JumpTest extends GameTest {
 
     private static void assertMarks(float low, float high) {
         for (int i = 0; i < 5; i++) {
-            assertTrue(RaceMath.times[i] >= low && RaceMath.times[i] <= high);
+            assertTrue(RaceMath.marks[i] >= low && RaceMath.marks[i] <= high);
         }
     }
 
     private static float middleMarks() {
         float sum = 0, low = 99, high = 0;
         for (int i = 0; i < 5; i++) {
-            sum += RaceMath.times[i];
-            low = Math.min(low, RaceMath.times[i]);
-            high = Math.max(high, RaceMath.times[i]);
+            sum += RaceMath.marks[i];
+            low = Math.min(low, RaceMath.marks[i]);
+            high = Math.max(high, RaceMath.marks[i]);
         }
         return sum - low - high;
     }
@@ -185,7 +185,7 @@ public class JumpTest extends GameTest {
         GameModeState.selectedMode = 1;
         RaceMath.newGame(1);
         canvas.setState(new JumpGameState());
-        RaceMath.updateRating(30, 2, 0);
+        RaceMath.scoreLanding(30, 2, 0);
         canvas.setState(new JumpResultsGameState(true));
 
         int[] pillars = new int[6];
@@ -208,7 +208,7 @@ public class JumpTest extends GameTest {
 
         canvas.keyPressed(SOFT_LEFT);
         assertTrue(canvas.currentState instanceof JumpGameState);
-        assertEquals(1, RaceMath.roundIndex);
+        assertEquals(1, RaceMath.jumperIndex);
         canvas.setState(new JumpResultsGameState(true));
         canvas.keyPressed(SOFT_LEFT);
         assertTrue("all jumped: the round's table", canvas.currentState instanceof RoundResultsState);

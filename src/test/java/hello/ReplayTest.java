@@ -76,7 +76,7 @@ public class ReplayTest extends GameTest {
 
         final GameCanvas canvas = quietGame(0);
         RaceMath.newGame(1);
-        RaceMath.roundIndex = 0;
+        RaceMath.jumperIndex = 0;
         canvas.setState(new JumpGameState());
         tickUntil(canvas, () -> canvas.currentState instanceof JumpResultsGameState);
         assertEquals(recorded, GameCanvas.recentScreens.size());
