@@ -11,17 +11,17 @@ public final class AbortGameScreen extends TextMenu {
 	}
 
 	/**
-	 * The right key (no) returns to the game start screen.
+	 * The right soft key (no) returns to the pause screen.
 	 */
-	protected final void onLeftKey() {
+	protected final void onRightSoftKey() {
 		Midlet.getInstance().getScreenManager().setScreen(new GameStartState());
 	}
 
 	/**
-	 * The left key (yes) clears the screen and goes back to the menu, deleting the saved game in
+	 * The left soft key (yes) clears the screen and goes back to the menu, deleting the saved game in
 	 * mode 3.
 	 */
-	protected final void onRightKey() {
+	protected final void onLeftSoftKey() {
 		if (GameModeState.selectedMode == 3)
 			GameCanvas.deleteSave();
 		Midlet.getInstance().getScreenManager().setScreen((Widget)null);

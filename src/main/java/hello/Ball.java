@@ -82,7 +82,7 @@ public final class Ball implements GameStateListener {
 			// The tilt needs to differ by more than 0.1 either way before it steers, so small
 			// sensor noise is ignored.
 			if(SensorSettings.enabled) {
-				if((tilt = GameCanvas.accelX - GameCanvas.accelZ) < -0.1f)
+				if((tilt = GameCanvas.accelX - GameCanvas.accelZeroX) < -0.1f)
 					velocityX = velocityX + 40f * dt;
 				else
 				if(tilt > 0.1f)
@@ -144,7 +144,7 @@ public final class Ball implements GameStateListener {
 
 	public final void onKeyPressed(int keyCode) {
 		if (keyCode == Midlet.softButton2Code)
-			Midlet.getGameState().startGame();
+			Midlet.getGameState().pause();
 	}
 
 	/**
@@ -207,7 +207,7 @@ public final class Ball implements GameStateListener {
 
 			GameEngine engine;
 			if ((engine = Midlet.getInstance().getEngine()) != null )
-				if (!Midlet.getGameState().saveData.isDone()) {
+				if (!Midlet.getGameState().saveData.isRemoteJumper()) {
 					Object obj = null;
 					if (!mirrored)
 						obj = new PositionMessage(newx, dspeed, newx, dspeed, Midlet.getGameState().gameLogic.getEnvironment().getYaw());
@@ -216,7 +216,7 @@ public final class Ball implements GameStateListener {
 					engine.sendMessage((Persistable)obj);
 				}
 			if (RaceMath.isLocalJumper())
-				if (!Midlet.getGameState().saveData.isDone())
+				if (!Midlet.getGameState().saveData.isRemoteJumper())
 					GameCanvas.gameState.events.addElement(new PositionMessage(newx - 2.0f, dspeed, newx, dspeed, Midlet.getGameState().gameLogic.getEnvironment().getYaw()));
 		}
 		return false;

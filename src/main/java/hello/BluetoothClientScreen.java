@@ -23,7 +23,7 @@ public BluetoothClientScreen(boolean returnToIntro) {
 /**
  * Backing out leaves the engine's game, clears it, then returns to the main menu.
  */
-protected final void onRightKey() {
+protected final void onLeftSoftKey() {
     Midlet.getInstance().getEngine().leave();
     Midlet.getInstance().setEngine(null);
     Midlet.getInstance().getScreenManager().setScreen(new MainMenuState());
@@ -44,7 +44,7 @@ public final void onError(int errorCode) {
  */
 public final void onLevels(Level[] levels) {
     if (levels == null) {
-        onRightKey();
+        onLeftSoftKey();
         return;
     }
     Midlet.getInstance().levels = levels;

@@ -48,8 +48,8 @@ public final void onAction(int currentItem, int previousItem) {}
 
 public final void onSelect(int item) {}
 
-protected final void onRightKey() {}
+protected final void onLeftSoftKey() {}
 
-protected final void onLeftKey() {}
+protected final void onRightSoftKey() {}
 
 }

@@ -259,10 +259,10 @@ public final class GameCanvas extends Canvas
 	protected final void showNotify() 
 	{
 		// Runs only after the first paint has cleared the screen, so coming back from being hidden
-		// goes through the start screen again.
+		// goes through the pause screen again.
 		if (!needsClear) 
 		{
-			startGame();
+			pause();
 		}
 	}
 
@@ -447,7 +447,7 @@ public final class GameCanvas extends Canvas
 		return true;
 	}
 
-	public final void startGame() 
+	public final void pause() 
 	{
 		Midlet.getGameState().blockInput();
 		Midlet.getInstance().getScreenManager().setScreen(new GameStartState());
@@ -854,8 +854,8 @@ public final class GameCanvas extends Canvas
 
 	public static float accelX = 0;
 	public static float accelY = 0;
-	public static float accelZ = 0;
-	public static float accelBase = 0;
+	public static float accelZeroX = 0;
+	public static float accelZeroY = 0;
 
 	public static float spareC = 0;
 

@@ -38,11 +38,11 @@ public final class GameModeState extends ListMenu {
         }
     }
 
-    protected final void onRightKey() {
+    protected final void onLeftSoftKey() {
         onSelect(selected);
     }
 
-    protected final void onLeftKey() {
+    protected final void onRightSoftKey() {
         Midlet.getInstance().getScreenManager().setScreen(new MainMenuState());
     }
 }

@@ -32,11 +32,11 @@ public final class GameStartState extends ListMenu {
         }
     }
 
-    protected final void onRightKey() {
+    protected final void onLeftSoftKey() {
         onSelect(selected);
     }
 
-    protected final void onLeftKey() {
+    protected final void onRightSoftKey() {
         onSelect(0);
     }
 }

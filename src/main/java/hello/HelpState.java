@@ -36,11 +36,11 @@ public final class HelpState extends ListMenu {
         Midlet.getInstance().startGame();
     }
 
-    protected final void onRightKey() {
+    protected final void onLeftSoftKey() {
         onSelect(selected);
     }
 
-    protected final void onLeftKey() {
+    protected final void onRightSoftKey() {
         Midlet.getInstance().getScreenManager().setScreen(new GameModeState());
     }
 }

@@ -36,7 +36,7 @@ public final class HostScreen extends TextMenu implements ClientListener {
     /**
      * Starts the hill once another player has joined.
      */
-    protected final void onRightKey() {
+    protected final void onLeftSoftKey() {
         Level[] levels = players;
         if (levels != null && levels.length > 1) {
             Midlet.getInstance().levels = levels;
@@ -46,7 +46,7 @@ public final class HostScreen extends TextMenu implements ClientListener {
         }
     }
 
-    protected final void onLeftKey() {
+    protected final void onRightSoftKey() {
         Midlet.getInstance().getEngine().dispose();
         Midlet.getInstance().setEngine(null);
         Midlet.getInstance().getScreenManager().setScreen(new HelpState());

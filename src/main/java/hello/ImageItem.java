@@ -20,9 +20,9 @@ public final void update() {
 
 protected final void onKey(int keyCode) {}
 
-protected final void onLeftKey() {}
+protected final void onRightSoftKey() {}
 
-protected final void onRightKey() {}
+protected final void onLeftSoftKey() {}
 
 public final void setFrameIndex(int newIdx) {
     frameIndex = newIdx;

@@ -23,24 +23,24 @@ public final void onKeyDown(int key) {}
 
 public final void onKeyHold(int key) {
     if (key == Midlet.softButton2Code) {
-        // If no round is left, a round is run before restarting.
-        if (!Midlet.getGameState().saveData.hasNextRound()) {
+        // An unfinished round is run to its end before the pause.
+        if (!Midlet.getGameState().saveData.isRoundComplete()) {
             RaceMath.runRound();
         }
-        Midlet.getGameState().startGame();
+        Midlet.getGameState().pause();
     } else if (key == Midlet.softButton1Code) {
         // Advancing is only possible when this phone is not a Bluetooth client. Modes 1 and 4 go to
-        // another jump while rounds remain; other modes show round results.
+        // another jump while the round has jumpers left; other modes show round results.
         if (!Midlet.isClient()) {
             if (GameModeState.selectedMode == 1 || GameModeState.selectedMode == 4) {
-                if (!Midlet.getGameState().saveData.hasNextRound()) {
+                if (!Midlet.getGameState().saveData.isRoundComplete()) {
                     Midlet.getGameState().setState(new JumpGameState());
                 } else {
                     // jumpRound is 1-based here, so the results index is jumpRound - 1.
                     Midlet.getGameState().setState(new RoundResultsState(RaceMath.jumpRound - 1));
                 }
             } else {
-                if (!Midlet.getGameState().saveData.hasNextRound()) {
+                if (!Midlet.getGameState().saveData.isRoundComplete()) {
                     RaceMath.runRound();
                 }
                 Midlet.getGameState().setState(new RoundResultsState(RaceMath.jumpRound - 1));
@@ -65,7 +65,7 @@ public final void enter() {
     // In a networked game the score summary is sent to the peer, unless another phone's player
     // jumped.
     if ((engine = Midlet.getInstance().getEngine()) != null) {
-        if (!Midlet.getGameState().saveData.isDone()) {
+        if (!Midlet.getGameState().saveData.isRemoteJumper()) {
             HighScores msg = new HighScores();
             HighScores.distance = RaceMath.distance;
             HighScores.round = RaceMath.jumpRound;
@@ -80,7 +80,7 @@ public final void enter() {
 
     // The local jumper's run hands the same summary to the game state and switches the canvas to it.
     if (RaceMath.isLocalJumper()) {
-        if (!Midlet.getGameState().saveData.isDone()) {
+        if (!Midlet.getGameState().saveData.isRemoteJumper()) {
             HighScores msg = new HighScores();
             HighScores.distance = RaceMath.distance;
             HighScores.round = RaceMath.jumpRound;
@@ -97,7 +97,7 @@ public final void enter() {
 public final void handleMessage(Persistable msg) {
     // Type 67 from the peer advances this screen just like pressing Next.
     if (msg.getSize() == 67) {
-        if (!Midlet.getGameState().saveData.hasNextRound()) {
+        if (!Midlet.getGameState().saveData.isRoundComplete()) {
             Midlet.getGameState().setState(new JumpGameState());
         } else {
             Midlet.getGameState().setState(new RoundResultsState(RaceMath.jumpRound - 1));

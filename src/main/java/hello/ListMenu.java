@@ -161,10 +161,10 @@ public abstract class ListMenu extends Widget {
 		visibleEnd = iconOffset / Midlet.gameFont.getLineHeight();
 	}
 
-	protected void onRightKey() {
+	protected void onLeftSoftKey() {
 	}
 
-	protected void onLeftKey() {
+	protected void onRightSoftKey() {
 
 	}
 

@@ -47,11 +47,11 @@ public final class MainMenuState extends ListMenu {
         }
     }
 
-    protected final void onRightKey() {
+    protected final void onLeftSoftKey() {
         onSelect(selected);
     }
 
-    protected final void onLeftKey() {
+    protected final void onRightSoftKey() {
         Midlet.exitApp();
     }
 }

@@ -58,7 +58,7 @@ protected final void openOptions()
 	/**
 	 * The left soft key runs the focused item's action.
 	 */
-	protected final void onRightKey() {
+	protected final void onLeftSoftKey() {
 		onSelect(selected);
 		
 	}
@@ -66,7 +66,7 @@ protected final void openOptions()
 	/**
 	 * The right soft key goes back to the game types.
 	 */
-	protected final void onLeftKey() {
+	protected final void onRightSoftKey() {
 		Midlet.getInstance().getScreenManager().setScreen(new GameModeState());
 	}
 

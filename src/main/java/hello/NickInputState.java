@@ -40,15 +40,15 @@ public final class NickInputState extends TextMenu implements CommandListener, S
     /**
      * Opens the nick box again while asking; after the upload it goes back like the back key.
      */
-    protected final void onRightKey() {
+    protected final void onLeftSoftKey() {
         if (state == ASKING) {
             openBox();
         } else if (state == DONE) {
-            onLeftKey();
+            onRightSoftKey();
         }
     }
 
-    protected final void onLeftKey() {
+    protected final void onRightSoftKey() {
         Midlet.getInstance().getScreenManager().setScreen(new RecordsMenu());
     }
 
@@ -79,7 +79,7 @@ public final class NickInputState extends TextMenu implements CommandListener, S
             send(nick);
         } else if (c == back) {
             Display.getDisplay(Midlet.getInstance()).setCurrent(Images.getMenu());
-            onLeftKey();
+            onRightSoftKey();
         }
     }
 

@@ -219,9 +219,9 @@ public final class OptionsMenu extends ListMenu {
     }
 
     /**
-     * Returns to the main menu outside a running game, otherwise to the game start screen.
+     * Returns to the main menu outside a running game, otherwise to the pause screen.
      */
-    protected final void onLeftKey() {
+    protected final void onRightSoftKey() {
         ListMenu newState;
         if (!Midlet.getInstance().isRunning()) {
             newState = new MainMenuState();
@@ -232,7 +232,7 @@ public final class OptionsMenu extends ListMenu {
         }
     }
 
-    protected final void onRightKey() {
+    protected final void onLeftSoftKey() {
         onSelect(selected);
     }
 

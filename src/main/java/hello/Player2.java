@@ -105,7 +105,7 @@ public final class Player2 implements GameStateListener {
 	{
 		if(i == Midlet.softButton2Code)
 		{
-			Midlet.getGameState().startGame();
+			Midlet.getGameState().pause();
 		}
 	}
 
@@ -143,12 +143,12 @@ public final class Player2 implements GameStateListener {
         Midlet.getGameState().gameLogic.getEnvironment().enqueue(oldPosX, oldPosY, this.posX, this.posY);
 		Midlet.getGameState().gameLogic.getEnvironment().setTrail(oldPosX, oldPosY, true);
 		GameEngine w;
-		if( ( w = Midlet.getInstance().getEngine() ) != null && !Midlet.getGameState().saveData.isDone() )
+		if( ( w = Midlet.getInstance().getEngine() ) != null && !Midlet.getGameState().saveData.isRemoteJumper() )
 		{
 			w.sendMessage((Persistable) ( new PositionMessage( oldPosX, oldPosY, this.posX, this.posY, 0 ) ) );
 		}
 		if (RaceMath.isLocalJumper() 
-				&& !Midlet.getGameState().saveData.isDone())
+				&& !Midlet.getGameState().saveData.isRemoteJumper())
 		{
 			GameCanvas.gameState.events.addElement( new PositionMessage( oldPosX, oldPosY, this.posX, this.posY, 0 ) );
 		}
@@ -173,7 +173,7 @@ public final class Player2 implements GameStateListener {
 		if(SensorSettings.enabled) 
 		{
 			float delta;
-			if((delta = GameCanvas.accelY - GameCanvas.accelBase) < -0.1F)
+			if((delta = GameCanvas.accelY - GameCanvas.accelZeroY) < -0.1F)
 			{
 				steering -= 0.5F * fElapsedTime;
 			}

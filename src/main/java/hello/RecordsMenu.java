@@ -33,7 +33,7 @@ public final void onSelect(int index) {
     }
 }
 
-protected final void onLeftKey() {
+protected final void onRightSoftKey() {
     ListMenu mainMenu = new MainMenuState();
     Midlet.getInstance().getScreenManager().setScreen(mainMenu);
     // The menu is set before update() is called on it.
@@ -41,9 +41,9 @@ protected final void onLeftKey() {
 }
 
 /**
- * The right key acts like selecting the currently focused item.
+ * The left soft key acts like selecting the currently focused item.
  */
-protected final void onRightKey() {
+protected final void onLeftSoftKey() {
     onSelect(selected);
 }
 

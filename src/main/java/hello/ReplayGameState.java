@@ -68,7 +68,7 @@ public final void paint(Graphics g) {
 
 public final void onKeyHold(int keyCode) {
     if (keyCode == Midlet.softButton2Code) {
-        Midlet.getGameState().startGame();
+        Midlet.getGameState().pause();
     } else if (keyCode == Midlet.softButton1Code) {
         // Holding soft key 1 rewinds the replay: the camera is reset and playback restarts from
         // the first event.

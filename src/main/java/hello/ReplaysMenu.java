@@ -16,7 +16,7 @@ import javax.microedition.rms.RecordStoreException;
  */
 public final class ReplaysMenu extends ListMenu {
 
-    protected final void onLeftKey() {
+    protected final void onRightSoftKey() {
         Midlet.getInstance().getScreenManager().setScreen(new MainMenuState());
     }
 
@@ -54,7 +54,7 @@ public final class ReplaysMenu extends ListMenu {
         Midlet.getInstance().startGame();
     }
 
-    protected final void onRightKey() {
+    protected final void onLeftSoftKey() {
         onSelect(selected);
     }
 

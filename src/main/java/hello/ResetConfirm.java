@@ -5,11 +5,11 @@ package hello;
  */
 public final class ResetConfirm extends TextMenu {
 
-    protected final void onLeftKey() {
+    protected final void onRightSoftKey() {
         Midlet.getInstance().getScreenManager().setScreen(new GameModeState());
     }
 
-    protected final void onRightKey() {
+    protected final void onLeftSoftKey() {
         Midlet.getInstance().getScreenManager().setScreen(new ChampionshipMenu(1));
     }
 

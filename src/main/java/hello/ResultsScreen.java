@@ -64,10 +64,10 @@ public final class ResultsScreen extends ListMenu {
 	public final void onAction(int selectedIndex, int index) {
 	}
 
-	protected final void onRightKey() {
+	protected final void onLeftSoftKey() {
 	}
 
-	protected final void onLeftKey() {
+	protected final void onRightSoftKey() {
 	}
 
 	public final void onSelect(int index) {

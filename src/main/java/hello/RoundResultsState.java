@@ -59,7 +59,7 @@ public final class RoundResultsState implements GameState {
 
     public final void onKeyHold(int keyCode) {
         if (keyCode == Midlet.softButton2Code) {
-            Midlet.getGameState().startGame();
+            Midlet.getGameState().pause();
         } else if (keyCode == Midlet.softButton1Code && !Midlet.isClient()) {
             if (Midlet.isHost()) {
                 Midlet.getInstance().getEngine().sendMessage(new IntRecord());

@@ -94,7 +94,7 @@ public final class SaveData {
     }
 
     /** True once every jumper of the round has jumped. */
-    public final boolean hasNextRound() {
+    public final boolean isRoundComplete() {
         return RaceMath.isRoundComplete();
     }
 
@@ -102,7 +102,7 @@ public final class SaveData {
      * True while another phone's player jumps: that phone sends and records its own jump, so this
      * one does neither.
      */
-    public final boolean isDone() {
+    public final boolean isRemoteJumper() {
         return RaceMath.data != null && RaceMath.jumperIndex >= 0 && RaceMath.data.jumpers[RaceMath.jumperIndex] < -1;
     }
 }

@@ -5,7 +5,8 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Holds the one widget screen shown over a canvas and hands it the canvas's keys: the left soft
- * key selects (onRightKey), the right soft key goes back (onLeftKey), other keys go to onKey.
+ * key selects (onLeftSoftKey), the right soft key goes back (onRightSoftKey), other keys go to
+ * onKey.
  */
 public final class ScreenManager {
 
@@ -41,9 +42,9 @@ public final class ScreenManager {
             return;
         }
         if (keyCode == Midlet.softButton1Code) {
-            screen.onRightKey();
+            screen.onLeftSoftKey();
         } else if (keyCode == Midlet.softButton2Code) {
-            screen.onLeftKey();
+            screen.onRightSoftKey();
         } else {
             screen.onKey(keyCode);
             if (canvas != null) {

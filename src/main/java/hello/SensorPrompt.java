@@ -6,17 +6,17 @@ package hello;
  */
 public final class SensorPrompt extends TextMenu {
 
-    protected final void onLeftKey() {
+    protected final void onRightSoftKey() {
         SensorSettings.enabled = false;
         Midlet.pauseSensors();
         Midlet.getInstance().getScreenManager().setScreen(new OptionsMenu());
     }
 
-    protected final void onRightKey() {
+    protected final void onLeftSoftKey() {
         SensorSettings.enabled = true;
         Midlet.resumeSensors();
-        GameCanvas.accelZ = GameCanvas.accelX;
-        GameCanvas.accelBase = GameCanvas.accelY;
+        GameCanvas.accelZeroX = GameCanvas.accelX;
+        GameCanvas.accelZeroY = GameCanvas.accelY;
         Midlet.getInstance().getScreenManager().setScreen(new OptionsMenu());
     }
 

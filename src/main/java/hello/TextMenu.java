@@ -84,9 +84,9 @@ public class TextMenu extends Widget {
     protected void onKey(int keyCode) {
     }
 
-    protected void onRightKey() {
+    protected void onLeftSoftKey() {
     }
 
-    protected void onLeftKey() {
+    protected void onRightSoftKey() {
     }
 }

@@ -90,7 +90,7 @@ public final class Unlocks extends ListMenu {
     public final void onSelect(int index) {
     }
 
-    protected final void onLeftKey() {
+    protected final void onRightSoftKey() {
         Midlet.getInstance().getScreenManager().setScreen(new RecordsMenu());
     }
 }

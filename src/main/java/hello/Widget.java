@@ -79,9 +79,9 @@ public abstract class Widget {
 
     public abstract void update();
 
-    protected abstract void onRightKey();
+    protected abstract void onLeftSoftKey();
 
-    protected abstract void onLeftKey();
+    protected abstract void onRightSoftKey();
 
     protected void onShow() {
     }

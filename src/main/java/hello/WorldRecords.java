@@ -86,7 +86,7 @@ public final class WorldRecords extends ListMenu implements Runnable {
     public final void onSelect(int index) {
     }
 
-    protected final void onLeftKey() {
+    protected final void onRightSoftKey() {
         Midlet.getInstance().getScreenManager().setScreen(new RecordsMenu());
     }
 }

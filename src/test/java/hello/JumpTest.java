@@ -27,7 +27,7 @@ public class JumpTest extends GameTest {
     @After
     public void sensorOff() {
         SensorSettings.enabled = false;
-        GameCanvas.accelX = GameCanvas.accelY = GameCanvas.accelZ = GameCanvas.accelBase = 0;
+        GameCanvas.accelX = GameCanvas.accelY = GameCanvas.accelZeroX = GameCanvas.accelZeroY = 0;
     }
 
     @Test

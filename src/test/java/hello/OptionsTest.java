@@ -63,8 +63,8 @@ public class OptionsTest extends GameTest {
         press(RIGHT);
         press(SOFT_LEFT);
         assertTrue(SensorSettings.enabled);
-        assertEquals("tilt zero for the flight", 1.5F, GameCanvas.accelZ, 0);
-        assertEquals("tilt zero for the in-run", -2.0F, GameCanvas.accelBase, 0);
+        assertEquals("tilt zero for the flight", 1.5F, GameCanvas.accelZeroX, 0);
+        assertEquals("tilt zero for the in-run", -2.0F, GameCanvas.accelZeroY, 0);
 
         options = (OptionsMenu) screen();
         for (int i = 0; i < 4; i++) {

@@ -83,7 +83,7 @@ public class PauseTest extends GameTest {
         assertTrue(screen() instanceof GameStartState);
 
         new SaveData().save(1);
-        new AbortGameScreen().onRightKey();
+        new AbortGameScreen().onLeftSoftKey();
         assertFalse("aborting a championship drops its save", GameCanvas.hasSave());
         waitUntil("menu shown", 5000, () -> current() == Images.getMenu() && current().isShown());
     }
