@@ -5,10 +5,10 @@ public final class BluetoothClientScreen extends TextMenu implements ClientListe
 public BluetoothClientScreen(boolean returnToIntro) {
     super(returnToIntro);
     setShowLabel(true);
-    x           = ScreenLayout.originX;
-    y           = ScreenLayout.panelWidth;
-    width       = ScreenLayout.panelHeight;
-    height      = ScreenLayout.panelY;
+    x           = ScreenLayout.panelX;
+    y           = ScreenLayout.panelY;
+    width       = ScreenLayout.panelWidth;
+    height      = ScreenLayout.panelHeight;
     setLabel(Midlet.gameTexts.getString(OptionsMenu.languageIndex, "BLUETOOTH_MODE_CLIENT"));
     update();
     setMessage(Midlet.gameTexts.getString(OptionsMenu.languageIndex, "BLUETOOTH_JOINING_GAME"));

@@ -12,10 +12,10 @@ public ImageItem(int frame) {
 }
 
 public final void update() {
-    padding     = ScreenLayout.leftX;
-    innerWidth  = width - ScreenLayout.leftX - ScreenLayout.topY;
-    gap         = ScreenLayout.gapX;
-    iconOffset  = height - ScreenLayout.gapX - ScreenLayout.gapY;
+    padding     = ScreenLayout.paddingLeft;
+    innerWidth  = width - ScreenLayout.paddingLeft - ScreenLayout.paddingRight;
+    gap         = ScreenLayout.paddingTop;
+    iconOffset  = height - ScreenLayout.paddingTop - ScreenLayout.paddingBottom;
 }
 
 protected final void onKey(int keyCode) {}
@@ -36,8 +36,8 @@ public final void paint(Graphics g) {
     // placed by its top-left corner.
     g.drawImage(
             img,
-            ScreenLayout.iconSize + ScreenLayout.footerHeight / 2,
-            ScreenLayout.listHeight + ScreenLayout.scrollHeight / 2,
+            ScreenLayout.iconX + ScreenLayout.iconWidth / 2,
+            ScreenLayout.iconY + ScreenLayout.iconHeight / 2,
             3
     );
 }

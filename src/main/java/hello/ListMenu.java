@@ -90,8 +90,8 @@ public abstract class ListMenu extends Widget {
 			if (i == selected && enabled) {
 				g.setColor(cursorColor);
 				if (rowSpacing == 1) {
-					g.drawLine(x + padding + innerWidth / 8, rowY + ScreenLayout.marginTop, x + innerWidth - innerWidth / 8, rowY + ScreenLayout.marginTop);
-					g.drawLine(x + padding + innerWidth / 8, rowY + lineHeight + ScreenLayout.marginTop, x + innerWidth - innerWidth / 8, rowY + lineHeight + ScreenLayout.marginTop);
+					g.drawLine(x + padding + innerWidth / 8, rowY + ScreenLayout.cursorLineOffset, x + innerWidth - innerWidth / 8, rowY + ScreenLayout.cursorLineOffset);
+					g.drawLine(x + padding + innerWidth / 8, rowY + lineHeight + ScreenLayout.cursorLineOffset, x + innerWidth - innerWidth / 8, rowY + lineHeight + ScreenLayout.cursorLineOffset);
 				} else {
 					g.drawLine(x + padding, rowY, x + innerWidth, rowY);
 					g.drawLine(x + padding, rowY + lineHeight - 1, x + innerWidth, rowY + lineHeight - 1);
@@ -129,7 +129,7 @@ public abstract class ListMenu extends Widget {
 				Slot slot = getItem(i);
 				float slotWidth = innerWidth * slot.speed;
 				if (i > 0) {
-					g.drawLine(gapX + columnGap / 2, y + gap, gapX + columnGap / 2, (y + gap + iconOffset) - ScreenLayout.gapX - ScreenLayout.gapY);
+					g.drawLine(gapX + columnGap / 2, y + gap, gapX + columnGap / 2, (y + gap + iconOffset) - ScreenLayout.paddingTop - ScreenLayout.paddingBottom);
 					gapX += columnGap;
 				}
 				gapX = (int)(gapX + slotWidth);
@@ -145,10 +145,10 @@ public abstract class ListMenu extends Widget {
 
 	public final void update() {
 		if(!highlighted) {
-			padding = ScreenLayout.leftX;
-			innerWidth = width - ScreenLayout.leftX - ScreenLayout.topY;
-			gap = ScreenLayout.gapX;
-			iconOffset = height - ScreenLayout.gapX - ScreenLayout.gapY;
+			padding = ScreenLayout.paddingLeft;
+			innerWidth = width - ScreenLayout.paddingLeft - ScreenLayout.paddingRight;
+			gap = ScreenLayout.paddingTop;
+			iconOffset = height - ScreenLayout.paddingTop - ScreenLayout.paddingBottom;
 		} else {
 			padding = 7;
 			innerWidth = width - 7 - 0;

@@ -13,10 +13,10 @@ public final class ModeMenu extends ListMenu {
 	public ModeMenu ()
 	{
 		super();
-		x=ScreenLayout.originX;
-		y=ScreenLayout.panelWidth;
-		width=ScreenLayout.panelHeight;
-		height=ScreenLayout.panelY;
+		x=ScreenLayout.panelX;
+		y=ScreenLayout.panelY;
+		width=ScreenLayout.panelWidth;
+		height=ScreenLayout.panelHeight;
         setShowLabel(true);
         setLabel( Midlet.gameTexts.getString( OptionsMenu.languageIndex, "GAME_TYPE_BLUETOOTH" ) );
         addText( Midlet.gameTexts.getString( OptionsMenu.languageIndex, "BLUETOOTH_MODE_CLIENT" ), Widget.colorSelected);

@@ -23,10 +23,10 @@ public final class SensorPrompt extends TextMenu {
     public SensorPrompt() {
         super(false);
         // Uses the alternate panel bounds, overwriting those set by the base constructor.
-        x = ScreenLayout.altOriginX;
-        y = ScreenLayout.altPanelWidth;
-        width = ScreenLayout.altPanelHeight;
-        height = ScreenLayout.altPanelY;
+        x = ScreenLayout.altPanelX;
+        y = ScreenLayout.altPanelY;
+        width = ScreenLayout.altPanelWidth;
+        height = ScreenLayout.altPanelHeight;
         update();
         setMessage(Midlet.gameTexts.getString(OptionsMenu.languageIndex, "SPLASH_ENABLESENSOR"));
         setTexts(Midlet.gameTexts.getString(OptionsMenu.languageIndex, "ID_YES"), Midlet.gameTexts.getString(OptionsMenu.languageIndex, "ID_NO"));

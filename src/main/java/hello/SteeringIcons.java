@@ -91,10 +91,10 @@ public final class SteeringIcons {
         g.setColor(Widget.textColor);
 
         if (left != null) {
-            Widget.drawText(g, left, ScreenLayout.marginBottom, Midlet.displayHeight - ScreenLayout.marginEnd, Graphics.BOTTOM | Graphics.LEFT, Font.STYLE_PLAIN);
+            Widget.drawText(g, left, ScreenLayout.softKeyMarginX, Midlet.displayHeight - ScreenLayout.softKeyMarginY, Graphics.BOTTOM | Graphics.LEFT, Font.STYLE_PLAIN);
         }
         if (right != null) {
-            Widget.drawText(g, right, Midlet.displayWidth - ScreenLayout.marginBottom, Midlet.displayHeight - ScreenLayout.marginEnd, Graphics.BOTTOM | Graphics.RIGHT, Font.STYLE_PLAIN);
+            Widget.drawText(g, right, Midlet.displayWidth - ScreenLayout.softKeyMarginX, Midlet.displayHeight - ScreenLayout.softKeyMarginY, Graphics.BOTTOM | Graphics.RIGHT, Font.STYLE_PLAIN);
         }
     }
 }

@@ -38,10 +38,10 @@ public class TextMenu extends Widget {
      * Breaks the message into lines that fit the inner width; a newline always breaks.
      */
     public void update() {
-        padding = ScreenLayout.leftX;
-        innerWidth = width - ScreenLayout.leftX - ScreenLayout.topY;
-        gap = ScreenLayout.gapX;
-        iconOffset = height - ScreenLayout.gapX - ScreenLayout.gapY;
+        padding = ScreenLayout.paddingLeft;
+        innerWidth = width - ScreenLayout.paddingLeft - ScreenLayout.paddingRight;
+        gap = ScreenLayout.paddingTop;
+        iconOffset = height - ScreenLayout.paddingTop - ScreenLayout.paddingBottom;
         lines = new Vector();
         if (Midlet.gameFont == null || message == null) {
             return;

@@ -87,15 +87,14 @@ public abstract class Widget {
     }
 
     /**
-     * Default bounds come from ScreenLayout fields assigned crosswise (y from panelWidth, width
-     * from panelHeight, height from panelY); subclasses that need other bounds overwrite all four
+     * Default bounds are ScreenLayout's panel; subclasses that need other bounds overwrite all four
      * after super.
      */
     public Widget() {
-        x = ScreenLayout.originX;
-        y = ScreenLayout.panelWidth;
-        width = ScreenLayout.panelHeight;
-        height = ScreenLayout.panelY;
+        x = ScreenLayout.panelX;
+        y = ScreenLayout.panelY;
+        width = ScreenLayout.panelWidth;
+        height = ScreenLayout.panelHeight;
     }
 
     protected final void drawScrollArrows(Graphics g) {
@@ -106,13 +105,13 @@ public abstract class Widget {
     }
 
     protected final void drawCursor(Graphics g) {
-        // The cursor drops by buttonOffset when highlighted and by buttonGap otherwise, both
+        // The cursor drops by altCursorDrop when highlighted and by cursorDrop otherwise, both
         // measured below y + iconOffset.
         int off = 0;
         if (highlighted) {
-            off = ScreenLayout.buttonOffset;
+            off = ScreenLayout.altCursorDrop;
         } else {
-            off = ScreenLayout.buttonGap;
+            off = ScreenLayout.cursorDrop;
         }
         // The right icon is placed directly after the left one, so the pair starts 9 pixels inside
         // the widget.
@@ -132,10 +131,10 @@ public abstract class Widget {
         // at 48; the strip may end slightly short of the text.
         int tileCount = w / tw;
         for (si = 0; si < tileCount; si++) {
-            g.drawImage(Images.labelTiles[0], si * tw, y + (ScreenLayout.hiddenOffsetX / 2), 0);
+            g.drawImage(Images.labelTiles[0], si * tw, y + (ScreenLayout.labelStripOffsetY / 2), 0);
         }
-        g.drawImage(Images.labelTiles[1], (tileCount) * tw, y + (ScreenLayout.hiddenOffsetX / 2), 0);
-        Midlet.gameFont.drawText(g, label, ScreenLayout.columnCount, y + ScreenLayout.hiddenOffsetY, 0);
+        g.drawImage(Images.labelTiles[1], (tileCount) * tw, y + (ScreenLayout.labelStripOffsetY / 2), 0);
+        Midlet.gameFont.drawText(g, label, ScreenLayout.labelTextX, y + ScreenLayout.labelTextOffsetY, 0);
     }
 
     /**
@@ -248,10 +247,10 @@ public abstract class Widget {
         g.setColor(textColor);
         g.setFont(Font.getDefaultFont());
         if (titleText != null) {
-            drawText(g, titleText, ScreenLayout.marginBottom, Midlet.displayHeight - ScreenLayout.marginEnd, Graphics.BOTTOM | Graphics.LEFT, Font.STYLE_PLAIN);
+            drawText(g, titleText, ScreenLayout.softKeyMarginX, Midlet.displayHeight - ScreenLayout.softKeyMarginY, Graphics.BOTTOM | Graphics.LEFT, Font.STYLE_PLAIN);
         }
         if (subtitleText != null) {
-            drawText(g, subtitleText, Midlet.displayWidth - ScreenLayout.marginBottom, Midlet.displayHeight - ScreenLayout.marginEnd, Graphics.BOTTOM | Graphics.RIGHT, Font.STYLE_PLAIN);
+            drawText(g, subtitleText, Midlet.displayWidth - ScreenLayout.softKeyMarginX, Midlet.displayHeight - ScreenLayout.softKeyMarginY, Graphics.BOTTOM | Graphics.RIGHT, Font.STYLE_PLAIN);
         }
     }
 
