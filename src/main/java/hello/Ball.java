@@ -185,7 +185,7 @@ public final class Ball implements GameStateListener {
 			state = !RaceMath.isLocalJumper() ? RaceMath.pickOutcome() : state;
 			float px = JumpGeometry.calcSnapX(segmentX[0], segmentX[1]);
 			RaceMath.scoreLanding(px, state, 0.0f);
-			boolean longJump = JumpGeometry.jumpState.threshold <= px;
+			boolean longJump = JumpGeometry.jumpState.kPoint <= px;
 			Midlet.getGameState().gameLogic.getEnvironment().setTrajectory(opx, opy, ntx, nty);
 			listener.handleMessage(new LandingMessage(opx, opy, dx, dy, state == 0, longJump, state));
 			return true;

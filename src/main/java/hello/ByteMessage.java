@@ -9,14 +9,14 @@ public final class ByteMessage extends StateRecord {
 byte value;
 
 /**
- * The record index is fixed at 32 for every byte message.
+ * The record type is fixed at 32 for every byte message.
  */
 public ByteMessage() {
-    index = 32;
+    type = 32;
 }
 
 public ByteMessage(byte val) {
-    index = 32;
+    type = 32;
     value = val;
 }
 
@@ -28,7 +28,7 @@ public final void write(OutputStream stream) throws IOException {
 public final void read(InputStream stream) throws IOException {
     // Reading skips the base class read and consumes only the flags, then exactly one byte. An end
     // of stream (-1) becomes the byte value -1.
-    readFlags(stream);
+    readHeader(stream);
     value = (byte) stream.read();
 }
 

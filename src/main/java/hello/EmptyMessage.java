@@ -8,7 +8,7 @@ public final class EmptyMessage extends SerializableState {
 
 public EmptyMessage() {
     // Type id 70 marks a message that carries no payload, so both read and write are empty.
-    index = 70;
+    type = 70;
 }
 
 public final void writeState(DataOutputStream out) throws IOException {}

@@ -549,7 +549,7 @@ public final class GameCanvas extends Canvas
 			return;
 		}
 		final GameEngine engine = Midlet.getInstance().getEngine();
-		if (engine != null && !engine.isHost() && message.getSize() == 66)
+		if (engine != null && !engine.isHost() && message.getType() == 66)
 		{
 			final LevelStartMessage start = ( LevelStartMessage ) message;
 			this.startLevel(start.levelIndex);
@@ -566,7 +566,7 @@ public final class GameCanvas extends Canvas
 			Display.getDisplay(Midlet.getInstance()).setCurrent(this);
 			engine.sendMessage(new EmptyMessage());
 		}
-		if (engine != null && engine.isHost() && message.getSize() == 70)
+		if (engine != null && engine.isHost() && message.getType() == 70)
 		{
 			this.markDone(n);
 		}
@@ -600,7 +600,7 @@ public final class GameCanvas extends Canvas
 			}
 			final GameEngine engine = Midlet.getInstance().getEngine();
 			// Type 32 is handled by the canvas itself; all others go to the current state.
-			if (message.getSize() == 32 )
+			if (message.getType() == 32 )
 			{
 				this.handlePing((ByteMessage)message);
 			}

@@ -228,7 +228,7 @@ public final class GameEngine implements Runnable {
             while ((type = link.readByte()) != -1) {
                 Persistable message = null;
                 for (int i = 0; i < prototypes.size() && message == null; i++) {
-                    if (((Persistable) prototypes.elementAt(i)).getSize() == type) {
+                    if (((Persistable) prototypes.elementAt(i)).getType() == type) {
                         message = (Persistable) prototypes.elementAt(i).getClass().newInstance();
                     }
                 }
@@ -250,7 +250,7 @@ public final class GameEngine implements Runnable {
      */
     private final void receive(NetConnection link, Persistable message) {
         int from = links.indexOf(link);
-        if (message.getSize() == 34) {
+        if (message.getType() == 34) {
             PairListRecord list = (PairListRecord) message;
             if (host) {
                 synchronized (players) {

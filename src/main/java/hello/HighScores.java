@@ -15,7 +15,7 @@ public final class HighScores extends SerializableState {
     public static float[] marks = new float[5];
 
     public HighScores() {
-        index = 68;
+        type = 68;
     }
 
     public final void writeState(DataOutputStream out) throws IOException {

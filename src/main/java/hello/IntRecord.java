@@ -12,7 +12,7 @@ public final class IntRecord extends SerializableState {
     public int value;
 
     public IntRecord() {
-        index = 67;
+        type = 67;
     }
 
     public final void writeState(DataOutputStream d) throws IOException {

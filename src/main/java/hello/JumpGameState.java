@@ -31,11 +31,11 @@ public final class JumpGameState implements GameState {
      * are dropped.
      */
     public final void handleMessage(Persistable message) {
-        if (message.getSize() == 64) {
+        if (message.getType() == 64) {
             MessageQueue queue =
                     Midlet.getGameState().gameLogic.getEnvironment();
             queue.messages.addElement(message);
-        } else if (message.getSize() == 65) {
+        } else if (message.getType() == 65) {
             MessageQueue queue =
                     Midlet.getGameState().gameLogic.getEnvironment();
             queue.messages.addElement(message);

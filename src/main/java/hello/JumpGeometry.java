@@ -15,7 +15,7 @@ public final class JumpGeometry {
 public static JumpState jumpState       = null;
 public static int currentIndex          = -1;
 public static Group rampGroup           = null;
-public static Group takeoffGroup        = null;
+public static Group landingGroup        = null;
 public static World jumpWorld           = null;
 public static CollisionWorld collisionWorld = null;
 
@@ -41,7 +41,7 @@ private static final int[][] visibilityTable = new int[][] {
 };
 
 public static float[] rampPosition = new float[3];
-public static float[] reflectionLine = new float[3];
+public static float[] takeoffLine = new float[3];
 private static RayIntersection pickResult = new RayIntersection();
 
 /**
@@ -57,7 +57,7 @@ public static final Texture2D loadTexture(String path) {
 }
 
 /**
- * Per-jump ramp and takeoff meshes are reloaded on every call. The shared world and collision
+ * Per-jump ramp and landing meshes are reloaded on every call. The shared world and collision
  * segments are built only on the first call.
  */
 public static final void startJump(Texture2D texture, int style, int playerLevel, int length) {
@@ -66,7 +66,7 @@ public static final void startJump(Texture2D texture, int style, int playerLevel
     // This height is overwritten by loadRamp with the marker's z value.
     jumpState.height = length;
     loadRamp();
-    loadTakeoff();
+    loadLanding();
     if (jumpWorld == null) {
         loadVisibleGeometry();
         collisionWorld = new CollisionWorld();
@@ -156,32 +156,32 @@ private static final void loadRamp() {
                         .append(rampPosition[2])
                         .toString()
         );
-        (m = (Mesh) ((Object3D) rampGroup).find(301)).getTranslation(reflectionLine);
+        (m = (Mesh) ((Object3D) rampGroup).find(301)).getTranslation(takeoffLine);
         rampGroup.removeChild(m);
         System.out.println(
                 new StringBuffer()
                         .append("Linia odbicia:")
-                        .append(reflectionLine[0])
+                        .append(takeoffLine[0])
                         .append(",")
-                        .append(reflectionLine[1])
+                        .append(takeoffLine[1])
                         .append(",")
-                        .append(reflectionLine[2])
+                        .append(takeoffLine[2])
                         .toString()
         );
-        jumpState.reflectX = reflectionLine[0];
-        jumpState.reflectY = reflectionLine[1];
+        jumpState.takeoffX = takeoffLine[0];
+        jumpState.takeoffY = takeoffLine[1];
     } catch (Exception ex) {}
 }
 
-private static final void loadTakeoff() {
+private static final void loadLanding() {
     try {
-        takeoffGroup = ImageLoader.load("/zeskok.m3g");
+        landingGroup = ImageLoader.load("/zeskok.m3g");
     } catch (Exception ex) {}
 }
 
 // Scales the distance from the take-off line and rounds it down to a half unit.
 public static final float calcSnapX(float x, float y) {
-    float diff = x - reflectionLine[0];
+    float diff = x - takeoffLine[0];
     float scaled = diff * (jumpState.distanceScale / 50.0F);
     int whole = (int) Math.floor(scaled);
     if (scaled - whole >= 0.5F) {
@@ -198,7 +198,7 @@ public static final boolean pickTrack(float[] out, float[] outNormal, float x, f
     if (useRamp) {
         hit = rampGroup.pick(-1, x, y + 10.0F, rampPosition[2], 0.0F, -1.0F, 0.0F, ray);
     } else {
-        hit = takeoffGroup.pick(-1, x, y + 10.0F, rampPosition[2], 0.0F, -1.0F, 0.0F, ray);
+        hit = landingGroup.pick(-1, x, y + 10.0F, rampPosition[2], 0.0F, -1.0F, 0.0F, ray);
     }
     if (hit) {
         float t = ray.getDistance();
@@ -223,7 +223,7 @@ public static final int pickLine(float[] out, float[] normal, float srcX, float 
     float t;
     // The ray runs from dst toward src, so a distance of 1.0 or less means the hit lies on the
     // segment between them. Returns 0 on a hit and -1 otherwise.
-    if ((hit = takeoffGroup.pick(-1, dstX, dstY, jumpState.height, dx, dy, 0.0F, pickResult)) && (t = pickResult.getDistance()) <= 1.0F) {
+    if ((hit = landingGroup.pick(-1, dstX, dstY, jumpState.height, dx, dy, 0.0F, pickResult)) && (t = pickResult.getDistance()) <= 1.0F) {
         out[0] = dstX + t * dx;
         out[1] = dstY + t * dy;
         out[2] = jumpState.height;
@@ -238,7 +238,7 @@ public static final int pickLine(float[] out, float[] normal, float srcX, float 
 public static final float pickDistance(float x, float y) {
     boolean hit;
     // Returns -1 when nothing is below the point.
-    if (hit = takeoffGroup.pick(-1, x, y, jumpState.height, 0.0F, -1.0F, 0.0F, pickResult)) {
+    if (hit = landingGroup.pick(-1, x, y, jumpState.height, 0.0F, -1.0F, 0.0F, pickResult)) {
         return pickResult.getDistance();
     }
     return -1.0F;

@@ -96,7 +96,7 @@ public final void enter() {
 
 public final void handleMessage(Persistable msg) {
     // Type 67 from the peer advances this screen just like pressing Next.
-    if (msg.getSize() == 67) {
+    if (msg.getType() == 67) {
         if (!Midlet.getGameState().saveData.isRoundComplete()) {
             Midlet.getGameState().setState(new JumpGameState());
         } else {

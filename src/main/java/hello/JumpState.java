@@ -14,17 +14,17 @@ public final class JumpState {
     };
 
     public float height;
-    public float reflectX;
-    public float reflectY;
+    public float takeoffX;
+    public float takeoffY;
     public int stageIndex;
     public float cameraDistance;
     public float distanceScale;
-    public float threshold;
+    public float kPoint;
 
     public static final JumpState create(int hill) {
         JumpState s = new JumpState();
         s.stageIndex = hill % 6;
-        s.threshold = K_POINTS[hill];
+        s.kPoint = K_POINTS[hill];
         // Bigger hills are drawn at the same size, so one unit stands for more metres.
         s.distanceScale = 50.0F * K_POINTS[hill] / 90.0F;
         s.cameraDistance = 20.0F + K_POINTS[hill] / 10.0F;

@@ -6,7 +6,7 @@ import java.io.IOException;
 
 /**
  * The end of a flight (type 65): the point and speed at the landing line, whether the jumper
- * fell, whether it passed the hill's threshold, and the landing (0 fall, 1 two legs, 2 telemark).
+ * fell, whether it passed the hill's K point, and the landing (0 fall, 1 two legs, 2 telemark).
  */
 public final class LandingMessage extends SerializableState {
 
@@ -19,11 +19,11 @@ public final class LandingMessage extends SerializableState {
     public int landing;
 
     public LandingMessage() {
-        index = 65;
+        type = 65;
     }
 
     public LandingMessage(float x, float y, float dx, float dy, boolean fell, boolean longJump, int landing) {
-        index = 65;
+        type = 65;
         this.x = x;
         this.y = y;
         this.dx = dx;

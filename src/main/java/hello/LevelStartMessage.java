@@ -18,7 +18,7 @@ public final class LevelStartMessage extends SerializableState {
     public Vector scores = new Vector();
 
     public LevelStartMessage() {
-        index = 66;
+        type = 66;
     }
 
     public final void writeState(DataOutputStream out) throws IOException {

@@ -10,13 +10,13 @@ import java.util.Vector;
 public final class PairListRecord extends StateRecord {
 
     public PairListRecord() {
-        this.index = 34;
+        this.type = 34;
         keys = new Vector();
         values = new Vector();
     }
 
     public PairListRecord(Vector k, Vector v, byte[] d) {
-        this.index = 34;
+        this.type = 34;
         keys = k;
         values = v;
         data = d;
@@ -53,7 +53,7 @@ public final class PairListRecord extends StateRecord {
      * pairs keeps the old ones in front.
      */
     public final void read(InputStream i) throws IOException {
-        super.readFlags(i);
+        super.readHeader(i);
         DataInputStream d = new DataInputStream(i);
         int size = d.readInt();
         for (int x = 0; x < size; x++) {

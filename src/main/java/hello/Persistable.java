@@ -8,7 +8,7 @@ import java.io.OutputStream;
  * A record that can write itself to a byte stream and read itself back in the same format.
  */
 public interface Persistable {
-	public abstract int getSize();
+	public abstract int getType();
 
 	public abstract void write(OutputStream stream) throws IOException;
 

@@ -56,7 +56,7 @@ public final class Player2 implements GameStateListener {
 			limit = -3.0F;
 		}
 		
-		if (JumpGeometry.jumpState.reflectX - posX < limit) {
+		if (JumpGeometry.jumpState.takeoffX - posX < limit) {
 			if(!nitroBlocked && airborne && !OptionsMenu.easyMode)
 			{
 				scene.setState(new Ball(scene, speed / 2.0F, posX, posY, true));
@@ -86,7 +86,7 @@ public final class Player2 implements GameStateListener {
 	{
 		// Key 8 held within 10 units of the start sets the nitro block; nothing clears it in this
 		// class.
-		if (Midlet.getGameState().getGameAction(i) == 8 && JumpGeometry.jumpState.reflectX - posX < 10.0F) 
+		if (Midlet.getGameState().getGameAction(i) == 8 && JumpGeometry.jumpState.takeoffX - posX < 10.0F) 
 		{
 			nitroBlocked = true;
 		}
@@ -94,9 +94,9 @@ public final class Player2 implements GameStateListener {
 
 	public final void onKeyReleased(int i) 
 	{
-		if (RaceMath.isLocalJumper() && Midlet.getGameState().getGameAction(i) == 8 && JumpGeometry.jumpState.reflectX - posX < 10.0F) 
+		if (RaceMath.isLocalJumper() && Midlet.getGameState().getGameAction(i) == 8 && JumpGeometry.jumpState.takeoffX - posX < 10.0F) 
 		{
-			float y = JumpGeometry.jumpState.reflectY;
+			float y = JumpGeometry.jumpState.takeoffY;
 			scene.setState(new Ball(scene, speed, posX, y, false));
 		}	
 	}

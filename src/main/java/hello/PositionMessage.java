@@ -18,11 +18,11 @@ public final class PositionMessage extends SerializableState {
     public int kind;
 
     public PositionMessage() {
-        index = 64;
+        type = 64;
     }
 
     public PositionMessage(float x, float y, float dx, float dy, float yaw) {
-        index = 64;
+        type = 64;
         this.x = x;
         this.y = y;
         this.dx = dx;

@@ -114,7 +114,7 @@ public final class RaceMath {
             low = Math.min(low, marks[i]);
             high = Math.max(high, marks[i]);
         }
-        float k = JumpGeometry.jumpState.threshold;
+        float k = JumpGeometry.jumpState.kPoint;
         points = Math.max(0.0F, 60.0F + (meters - k) * 2.0F + wind) + sum - low - high;
         if (data != null && jumperIndex >= 0) {
             data.addResult(Math.min(2, round - 1), jumperIndex, meters, points);
@@ -128,7 +128,7 @@ public final class RaceMath {
      * The rest of the round's jumpers jump at once, with a distance around the hill's K point.
      */
     public static final void runRound() {
-        float k = JumpGeometry.jumpState.threshold;
+        float k = JumpGeometry.jumpState.kPoint;
         while (!isRoundComplete()) {
             startJump();
             scoreLanding(k * (0.85F + random.nextInt(25) / 100.0F), pickOutcome(), 0.0F);

@@ -39,7 +39,7 @@ public final class RoundResultsState implements GameState {
 
     /** The host's NEXT (type 67) moves this phone on too. */
     public final void handleMessage(Persistable message) {
-        if (message.getSize() == 67) {
+        if (message.getType() == 67) {
             next();
         }
     }

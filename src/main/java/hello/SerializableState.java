@@ -40,7 +40,7 @@ public abstract class SerializableState extends StateRecord {
 	public final void read(InputStream stream)
 			throws IOException {
 		// Must mirror write(): header first, then the length, then the payload.
-		readFlags(stream);
+		readHeader(stream);
 		DataInputStream inputStream = new DataInputStream(stream);
 		int len = inputStream.readInt();
 		data = new byte[len];

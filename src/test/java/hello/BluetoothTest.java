@@ -65,7 +65,7 @@ public class BluetoothTest extends GameTest {
         for (Persistable record : sent) {
             byte[] bytes = bytes(record);
             anna.send(record);
-            waitUntil("Ben reads " + record.getSize(), 5000, () -> ben.has(bytes));
+            waitUntil("Ben reads " + record.getType(), 5000, () -> ben.has(bytes));
         }
         anna.close();
         waitUntil("Anna removed", 5000, () -> RaceMath.data.removed[1]);
@@ -103,7 +103,7 @@ public class BluetoothTest extends GameTest {
         GameCanvas game = (GameCanvas) waitFor(GameCanvas.class);
         buildHill();
         waitUntil("the host landed", 20000, () -> game.currentState instanceof JumpResultsGameState);
-        JumpGeometry.takeoffGroup = new Group();
+        JumpGeometry.landingGroup = new Group();
         press(SOFT_LEFT);
         assertTrue("on to Anna's jump, as the clients go on the host's NEXT", game.currentState instanceof JumpGameState);
         assertEquals(1, RaceMath.jumperIndex);
@@ -196,7 +196,7 @@ public class BluetoothTest extends GameTest {
                 for (int type; (type = in.read()) != -1;) {
                     Persistable record = null;
                     for (int i = 0; record == null; i++) {
-                        record = TYPES[i].getSize() == type ? TYPES[i].getClass().newInstance() : null;
+                        record = TYPES[i].getType() == type ? TYPES[i].getClass().newInstance() : null;
                     }
                     record.read(in);
                     read.add(bytes(record));
@@ -215,7 +215,7 @@ public class BluetoothTest extends GameTest {
         }
 
         Object[] all(int type) {
-            return new ArrayList<>(got).stream().filter(r -> r.getSize() == type).toArray();
+            return new ArrayList<>(got).stream().filter(r -> r.getType() == type).toArray();
         }
 
         boolean has(byte[] bytes) {

@@ -135,14 +135,14 @@ public abstract class GameTest {
      */
     protected static void buildHill() {
         JumpGeometry.rampGroup = slope(-10, 10, 60, -60);
-        JumpGeometry.takeoffGroup = slope(-10, 4, 300, -306);
+        JumpGeometry.landingGroup = slope(-10, 4, 300, -306);
         JumpGeometry.rampPosition[0] = 0;
         JumpGeometry.rampPosition[1] = 0;
         JumpGeometry.rampPosition[2] = 0;
-        JumpGeometry.reflectionLine[0] = 5;
-        JumpGeometry.reflectionLine[1] = -5;
-        JumpGeometry.jumpState.reflectX = 5;
-        JumpGeometry.jumpState.reflectY = -5;
+        JumpGeometry.takeoffLine[0] = 5;
+        JumpGeometry.takeoffLine[1] = -5;
+        JumpGeometry.jumpState.takeoffX = 5;
+        JumpGeometry.jumpState.takeoffY = -5;
         JumpGeometry.jumpState.height = 0;
     }
 
