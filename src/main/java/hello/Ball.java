@@ -54,12 +54,12 @@ public final class Ball implements GameStateListener {
 
 		// Assignment inside the condition: rightJump gets !mirrored and the branch tests it.
 		if (rightJump = !mirrored) {
-			Midlet.getGameState().gameLogic.getEnvironment().setYaw(2);
+			Midlet.getGameState().gameLogic.getJumper().setYaw(2);
 			if (OptionsMenu.easyMode)
 				state = 1;
 		} else {
 			state = 0;
-			Midlet.getGameState().gameLogic.getEnvironment().setYaw(3);
+			Midlet.getGameState().gameLogic.getJumper().setYaw(3);
 		}
 		Midlet.getInstance().stopMedia();
 		computeVelocity();
@@ -88,10 +88,10 @@ public final class Ball implements GameStateListener {
 				if(tilt > 0.1f)
 					velocityX = velocityX - 40f * dt;
 			} else
-			if (Midlet.isOptionFlag2())
+			if (Midlet.isLeftHeld())
 				velocityX = velocityX - 40f * dt;
 			else
-			if (Midlet.isOptionFlag5())
+			if (Midlet.isRightHeld())
 				velocityX = velocityX + 40f * dt;
 
 			// Steering is clamped to the range -40..40.
@@ -121,7 +121,7 @@ public final class Ball implements GameStateListener {
 	public final void onRender(Graphics g) {
 		if (!Midlet.getGameState().isInputBlocked()) {
 			if(RaceMath.isLocalJumper())
-				paintPaddle(g, (int)velocityX);
+				drawSteering(g, (int)velocityX);
 			SteeringIcons.drawSoftKeys(g, RaceMath.isLocalJumper() ? null : Midlet.gameTexts.getString(OptionsMenu.languageIndex, "SOFT_BUTTON_NEXT"), Midlet.gameTexts.getString(OptionsMenu.languageIndex, "SOFT_BUTTON_PAUSE"));
 		}
 	}
@@ -167,13 +167,13 @@ public final class Ball implements GameStateListener {
 		float nty = dspeed;
 		float opx = posX;
 		float opy = posY;
-		Midlet.getGameState().gameLogic.getEnvironment().setTarget(newx, dspeed, false);
+		Midlet.getGameState().gameLogic.getJumper().setTarget(newx, dspeed, false);
 		int crossed;
 		if ((crossed = JumpGeometry.pickLine(segmentX, segmentY, ntx, nty, opx, opy)) != -1) {
 			// Undoes the rotation applied last frame before any new one is set.
-			Midlet.getGameState().gameLogic.getEnvironment().setYaw(-lastRollZ);
-			Midlet.getGameState().gameLogic.getEnvironment().setPitch(-lastRollY);
-			Midlet.getGameState().gameLogic.getEnvironment().setRoll(-lastRollX);
+			Midlet.getGameState().gameLogic.getJumper().setYaw(-lastRollZ);
+			Midlet.getGameState().gameLogic.getJumper().setPitch(-lastRollY);
+			Midlet.getGameState().gameLogic.getJumper().setRoll(-lastRollX);
 
 			if (RaceMath.isLocalJumper() && !OptionsMenu.easyMode) {
 				if(state == -1)
@@ -186,21 +186,21 @@ public final class Ball implements GameStateListener {
 			float px = JumpGeometry.calcSnapX(segmentX[0], segmentX[1]);
 			RaceMath.scoreLanding(px, state, 0.0f);
 			boolean longJump = JumpGeometry.jumpState.kPoint <= px;
-			Midlet.getGameState().gameLogic.getEnvironment().setTrajectory(opx, opy, ntx, nty);
+			Midlet.getGameState().gameLogic.getJumper().setTrajectory(opx, opy, ntx, nty);
 			listener.handleMessage(new LandingMessage(opx, opy, dx, dy, state == 0, longJump, state));
 			return true;
 		} else {
 			posX = newx;
 			posY = dspeed;
 			Midlet.getGameState().gameLogic.setPosition(newx, dspeed);
-			Midlet.getGameState().gameLogic.getEnvironment().setYaw(-lastRollZ);
-			Midlet.getGameState().gameLogic.getEnvironment().setPitch(-lastRollY);
-			Midlet.getGameState().gameLogic.getEnvironment().setRoll(-lastRollX);
+			Midlet.getGameState().gameLogic.getJumper().setYaw(-lastRollZ);
+			Midlet.getGameState().gameLogic.getJumper().setPitch(-lastRollY);
+			Midlet.getGameState().gameLogic.getJumper().setRoll(-lastRollX);
 
 			// The same tilt is stored in lastRoll* so that the next frame can undo it.
-			Midlet.getGameState().gameLogic.getEnvironment().setRoll(-velocityX / 2.7f);
-			Midlet.getGameState().gameLogic.getEnvironment().setPitch(-velocityX / 4f);
-			Midlet.getGameState().gameLogic.getEnvironment().setYaw(-velocityX / 2.7f);
+			Midlet.getGameState().gameLogic.getJumper().setRoll(-velocityX / 2.7f);
+			Midlet.getGameState().gameLogic.getJumper().setPitch(-velocityX / 4f);
+			Midlet.getGameState().gameLogic.getJumper().setYaw(-velocityX / 2.7f);
 			lastRollX = -velocityX / 2.7f;
 			lastRollY = -velocityX / 4f;
 			lastRollZ = -velocityX / 2.7f;
@@ -210,14 +210,14 @@ public final class Ball implements GameStateListener {
 				if (!Midlet.getGameState().saveData.isRemoteJumper()) {
 					Object obj = null;
 					if (!mirrored)
-						obj = new PositionMessage(newx, dspeed, newx, dspeed, Midlet.getGameState().gameLogic.getEnvironment().getYaw());
+						obj = new PositionMessage(newx, dspeed, newx, dspeed, Midlet.getGameState().gameLogic.getJumper().getYaw());
 					else
-						obj = new PositionMessage(newx - 2f, dspeed, newx, dspeed, Midlet.getGameState().gameLogic.getEnvironment().getYaw());
+						obj = new PositionMessage(newx - 2f, dspeed, newx, dspeed, Midlet.getGameState().gameLogic.getJumper().getYaw());
 					engine.sendMessage((Persistable)obj);
 				}
 			if (RaceMath.isLocalJumper())
 				if (!Midlet.getGameState().saveData.isRemoteJumper())
-					GameCanvas.gameState.events.addElement(new PositionMessage(newx - 2.0f, dspeed, newx, dspeed, Midlet.getGameState().gameLogic.getEnvironment().getYaw()));
+					GameCanvas.gameState.events.addElement(new PositionMessage(newx - 2.0f, dspeed, newx, dspeed, Midlet.getGameState().gameLogic.getJumper().getYaw()));
 		}
 		return false;
 	}
@@ -247,7 +247,7 @@ public final class Ball implements GameStateListener {
 		dy = speed * (float)Math.sin(1.0);
 	}
 
-	public final void paintPaddle(Graphics g, int offset) {
+	public final void drawSteering(Graphics g, int offset) {
 		int y = 0;
 		int hint = 0;
 		y = Font.getDefaultFont().getHeight() + ((Layer)SteeringIcons.axeSprite).getHeight() * 3;

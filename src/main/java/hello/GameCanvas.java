@@ -80,12 +80,12 @@ public final class GameCanvas extends Canvas
 			// every level name and score is sent in one LevelStartMessage.
 			if (w.isHost()) 
 			{
-				Level[] lawas1 = Midlet.getInstance().levels;
+				Level[] players = Midlet.getInstance().levels;
 
 				completedCount = 0;
 				// Sized from the current level list; markDone and deliverAll index this array with
 				// message and level indices.
-				levelDone = new boolean[lawas1.length];
+				levelDone = new boolean[players.length];
 				markDone(0);
 				
 				w.register(new PositionMessage());
@@ -101,10 +101,10 @@ public final class GameCanvas extends Canvas
 				levelstartmessage.autoOffset = autoOffset;
 				levelstartmessage.names = new Vector();
 				levelstartmessage.scores = new Vector();
-				for (int i = 0; i < lawas1.length; i++) 
+				for (int i = 0; i < players.length; i++) 
 				{
-					levelstartmessage.names.addElement(lawas1[i].name);
-					levelstartmessage.scores.addElement(lawas1[i].score);
+					levelstartmessage.names.addElement(players[i].name);
+					levelstartmessage.scores.addElement(players[i].score);
 				}
 				w.sendMessage((Persistable) levelstartmessage);
 			}
@@ -290,7 +290,7 @@ public final class GameCanvas extends Canvas
 			return;
 		}
 		
-		Midlet.setOptionFlag(getGameAction(i), false);
+		Midlet.setActionHeld(getGameAction(i), false);
 		queueKey(i, false);
 	}
 
@@ -303,7 +303,7 @@ public final class GameCanvas extends Canvas
 			Midlet.getInstance().getScreenManager().onKeyPressed(i);
 			return;
 		}
-		Midlet.setOptionFlag(getGameAction(i), true);
+		Midlet.setActionHeld(getGameAction(i), true);
 		
 		if (currentState != null) 
 		{
@@ -330,26 +330,26 @@ public final class GameCanvas extends Canvas
 		} 
 		else if (j < l / 4) 
 		{
-			Midlet.setOptionFlag(1, true);
+			Midlet.setActionHeld(1, true);
 		} 
 		else if (j > 3 * (l / 4)) 
 		{
-			Midlet.setOptionFlag(6, true);
+			Midlet.setActionHeld(6, true);
 		} 
 		else if (i < k / 4) 
 		{
-			Midlet.setOptionFlag(2, true);
+			Midlet.setActionHeld(2, true);
 		} 
 		else if (i > 3 * (k / 4)) 
 		{
-			Midlet.setOptionFlag(5, true);
+			Midlet.setActionHeld(5, true);
 		}
 
 	}
 
 	protected final void pointerReleased(int i, int j) 
 	{
-		Midlet.clearOptionFlags();
+		Midlet.clearHeldActions();
 	}
 
 	public static Vector pendingEvents = new Vector();
@@ -509,21 +509,21 @@ public final class GameCanvas extends Canvas
 
 	public static final boolean hasSave() 
 	{
-		boolean hassa = false;
+		boolean found = false;
 		try 
 		{
 			RecordStore recordstore;
 			// Returns true only if the store opens and holds at least one record; a missing store
 			// throws and yields false.
 			if ((recordstore = RecordStore.openRecordStore("GameState", false)) != null && recordstore.getNumRecords() != 0) {
-				hassa = true;
+				found = true;
 			}
 			recordstore.closeRecordStore();
 		} 
 		catch (Exception exception) 
 		{
 		}
-		return hassa;
+		return found;
 	}
 
 	public static final void deleteSave() 

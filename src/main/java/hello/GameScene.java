@@ -41,7 +41,7 @@ public final class GameScene {
 		trackY = 0;
 	}
 
-	public final MessageQueue getEnvironment() {
+	public final MessageQueue getJumper() {
 		return environment;
 	}
 

@@ -6,7 +6,7 @@ package hello;
 public final class HelpState extends ListMenu {
 
     /** The chosen hill. */
-    public static int startMode = 0;
+    public static int selectedHill = 0;
 
     public HelpState() {
         for (int i = 0; i < Unlocks.unlockedLevels.length; i++) {
@@ -28,7 +28,7 @@ public final class HelpState extends ListMenu {
         if (!Unlocks.unlockedLevels[index]) {
             return;
         }
-        startMode = index;
+        selectedHill = index;
         if (GameModeState.selectedMode == 5) {
             Midlet.getInstance().getScreenManager().setScreen(new HostScreen());
             return;

@@ -33,11 +33,11 @@ public final class JumpGameState implements GameState {
     public final void handleMessage(Persistable message) {
         if (message.getType() == 64) {
             MessageQueue queue =
-                    Midlet.getGameState().gameLogic.getEnvironment();
+                    Midlet.getGameState().gameLogic.getJumper();
             queue.messages.addElement(message);
         } else if (message.getType() == 65) {
             MessageQueue queue =
-                    Midlet.getGameState().gameLogic.getEnvironment();
+                    Midlet.getGameState().gameLogic.getJumper();
             queue.messages.addElement(message);
         }
     }

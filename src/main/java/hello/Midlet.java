@@ -65,7 +65,7 @@ public class Midlet
     public static int snowParticleCount;         // Snow particle count
     public static int snowParticleSize;          // Snow particle size
 
-    // Option flags for various menu states
+    // Game actions held: UP (1), DOWN (6), LEFT (2) and RIGHT (5)
     private static boolean optionFlag1 = false;
     private static boolean optionFlag6 = false;
     private static boolean optionFlag2 = false;
@@ -75,19 +75,19 @@ public class Midlet
     public static int softButton1Code = 0;
     public static int softButton2Code = 0;
 
-    public static final boolean isOptionFlag1() {
+    public static final boolean isUpHeld() {
         return optionFlag1;
     }
 
-    public static final boolean isOptionFlag6() {
+    public static final boolean isDownHeld() {
         return optionFlag6;
     }
 
-    public static final boolean isOptionFlag2() {
+    public static final boolean isLeftHeld() {
         return optionFlag2;
     }
 
-    public static final boolean isOptionFlag5() {
+    public static final boolean isRightHeld() {
         return optionFlag5;
     }
 
@@ -101,7 +101,7 @@ public class Midlet
         return running;
     }
 
-    public static final void clearOptionFlags() {
+    public static final void clearHeldActions() {
         optionFlag1 = false;
         optionFlag6 = false;
         optionFlag2 = false;
@@ -122,8 +122,8 @@ public class Midlet
         }
     }
 
-    public static final void setOptionFlag(int flag, boolean value) {
-        switch (flag) {
+    public static final void setActionHeld(int action, boolean value) {
+        switch (action) {
             case 1:
                 optionFlag1 = value;
                 break;
@@ -372,12 +372,12 @@ public class Midlet
 
         // Determine starting state based on game mode
         if (GameModeState.selectedMode == 3) {
-            // Mode 3 always starts the canvas in state 0; every other mode uses the start state
-            // chosen in the help state.
+            // Mode 3 always starts the canvas on hill 0; every other mode uses the hill chosen in
+            // the hill choice.
             gameState = new GameCanvas(0);
         } else {
-            // Other modes take their start state from the help state
-            gameState = new GameCanvas(HelpState.startMode);
+            // Other modes take their hill from the hill choice
+            gameState = new GameCanvas(HelpState.selectedHill);
         }
 
         // Prepare and start game

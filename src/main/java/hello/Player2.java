@@ -36,7 +36,7 @@ public final class Player2 implements GameStateListener {
 	{
 		Renderer3D.setViewDistance(100.0F);
 		Renderer3D.setMode(2);
-		Midlet.getGameState().gameLogic.getEnvironment().setMode(0);
+		Midlet.getGameState().gameLogic.getJumper().setMode(0);
 	
 		reset();
 	}
@@ -140,8 +140,8 @@ public final class Player2 implements GameStateListener {
 			airborne = true;
 		}
 		this.posX = newPosX;
-        Midlet.getGameState().gameLogic.getEnvironment().enqueue(oldPosX, oldPosY, this.posX, this.posY);
-		Midlet.getGameState().gameLogic.getEnvironment().setTrail(oldPosX, oldPosY, true);
+        Midlet.getGameState().gameLogic.getJumper().enqueue(oldPosX, oldPosY, this.posX, this.posY);
+		Midlet.getGameState().gameLogic.getJumper().setTrail(oldPosX, oldPosY, true);
 		GameEngine w;
 		if( ( w = Midlet.getInstance().getEngine() ) != null && !Midlet.getGameState().saveData.isRemoteJumper() )
 		{
@@ -183,12 +183,12 @@ public final class Player2 implements GameStateListener {
 			}
 			return;
 		}
-		if(Midlet.isOptionFlag6() && steering < 1.0F)
+		if(Midlet.isDownHeld() && steering < 1.0F)
 		{
 			steering += 0.5F * fElapsedTime;
 			return;
 		}
-		if(Midlet.isOptionFlag1() && steering > -1.0F)
+		if(Midlet.isUpHeld() && steering > -1.0F)
 		{
 			steering -= 0.5F * fElapsedTime;
 		}
@@ -235,19 +235,19 @@ public final class Player2 implements GameStateListener {
 			prevDir = 3;
 		}
 		
-		int kmh = SteeringIcons.speedAxes[0].getWidth() / 2;
-		int poix = Midlet.screenWidth / 2 - kmh;
-		int hhh = Midlet.gameFont.getLineHeight();
-		int heigth = SteeringIcons.speedAxes[0].getHeight();
+		int halfWidth = SteeringIcons.speedAxes[0].getWidth() / 2;
+		int left = Midlet.screenWidth / 2 - halfWidth;
+		int lineHeight = Midlet.gameFont.getLineHeight();
+		int height = SteeringIcons.speedAxes[0].getHeight();
 		
 		if(prevDir != -1) {
-			SteeringIcons.drawOffsetImage(graphics, SteeringIcons.speedAxes[prevDir], poix, Midlet.screenHeight - heigth - (2*hhh));
+			SteeringIcons.drawOffsetImage(graphics, SteeringIcons.speedAxes[prevDir], left, Midlet.screenHeight - height - (2*lineHeight));
 		}
 		
 		// Speed is shown as speed times 50, e.g. speed 2 displays as 100 KM/H.
 		String speedStr = SteeringIcons.formatSpeed((int) (speed*50)) + " KM/H";
 		String fixedText = Midlet.gameFont.toDisplay(speedStr);
-		Widget.drawText(graphics, fixedText, poix, Midlet.screenHeight - heigth - (2*hhh), 0x21, 0);
+		Widget.drawText(graphics, fixedText, left, Midlet.screenHeight - height - (2*lineHeight), 0x21, 0);
 	}
 
 }

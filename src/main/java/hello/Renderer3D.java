@@ -55,7 +55,7 @@ public final class Renderer3D {
         if (mode == 3) {
             return;
         }
-        MessageQueue jumper = Midlet.getGameState().gameLogic.getEnvironment();
+        MessageQueue jumper = Midlet.getGameState().gameLogic.getJumper();
         float k = Math.min(1.0F, dt * (mode == 2 ? 8.0F : 3.0F));
         // The results look at where the jumper landed; the other modes follow the jumper.
         camX += ((mode == 6 ? jumper.targetX : jumper.x) - camX) * k;

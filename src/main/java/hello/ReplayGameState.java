@@ -29,7 +29,7 @@ public final void update(float dt) {
 }
 
 final void applyMessage(PositionMessage msg) {
-    MessageQueue q = Midlet.getGameState().gameLogic.getEnvironment();
+    MessageQueue q = Midlet.getGameState().gameLogic.getJumper();
     q.setKind(msg.kind);
     // Kind 2 starts a new message sequence; every other kind is enqueued. Then the position is
     // shown, flagged when the kind is 0.
@@ -40,7 +40,7 @@ final void applyMessage(PositionMessage msg) {
     } else {
         q.enqueue(msg.x, msg.y, msg.dx, msg.dy);
     }
-    Midlet.getGameState().gameLogic.getEnvironment().show(msg.x, msg.y, 0 == msg.kind);
+    Midlet.getGameState().gameLogic.getJumper().show(msg.x, msg.y, 0 == msg.kind);
 }
 
 public final void handleMessage(Persistable msg) {}

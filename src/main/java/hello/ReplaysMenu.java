@@ -49,7 +49,7 @@ public final class ReplaysMenu extends ListMenu {
         }
         ScreenState state = (ScreenState) GameCanvas.recentScreens.elementAt(index);
         selectedReplay = index;
-        HelpState.startMode = state.snapshot;
+        HelpState.selectedHill = state.snapshot;
         GameModeState.selectedMode = 6;
         Midlet.getInstance().startGame();
     }

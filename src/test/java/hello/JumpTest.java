@@ -78,12 +78,12 @@ public class JumpTest extends GameTest {
 
     @Test
     public void theInRunSlidesDownTheHillSteersByKeysOrTiltAndFireTakesOff() {
-        float up = inRun(UP, 0).gameLogic.getEnvironment().x;
-        float tiltBack = inRun(0, -0.5F).gameLogic.getEnvironment().x;
-        float down = inRun(DOWN, 0).gameLogic.getEnvironment().x;
-        float tiltForward = inRun(0, 0.5F).gameLogic.getEnvironment().x;
+        float up = inRun(UP, 0).gameLogic.getJumper().x;
+        float tiltBack = inRun(0, -0.5F).gameLogic.getJumper().x;
+        float down = inRun(DOWN, 0).gameLogic.getJumper().x;
+        float tiltForward = inRun(0, 0.5F).gameLogic.getJumper().x;
         GameCanvas free = inRun(0, 0);
-        MessageQueue jumper = free.gameLogic.getEnvironment();
+        MessageQueue jumper = free.gameLogic.getJumper();
         assertTrue(jumper.x > 1 && jumper.y < -1);
         assertTrue("steering away from the line brakes", up < down && down < jumper.x);
         assertEquals(up, tiltBack, 0);
@@ -102,7 +102,7 @@ public class JumpTest extends GameTest {
         RaceMath.newGame(3);
         JumpGameState jump = new JumpGameState();
         canvas.setState(jump);
-        MessageQueue jumper = canvas.gameLogic.getEnvironment();
+        MessageQueue jumper = canvas.gameLogic.getJumper();
         SensorSettings.enabled = tilt != 0;
         GameCanvas.accelX = tilt;
         float yaw = jumper.getYaw();

@@ -33,7 +33,7 @@ public class PauseTest extends GameTest {
         press(SOFT_LEFT);
         assertFalse(game.isInputBlocked());
         assertNull(screen());
-        assertFalse("keys used on the pause screen are not left held", Midlet.isOptionFlag6());
+        assertFalse("keys used on the pause screen are not left held", Midlet.isDownHeld());
 
         press(SOFT_RIGHT);
         press(DOWN);
@@ -67,7 +67,7 @@ public class PauseTest extends GameTest {
         RaceMath.newGame(6);
         canvas.setState(new JumpGameState());
         canvas.update(0.1F);
-        MessageQueue jumper = canvas.gameLogic.getEnvironment();
+        MessageQueue jumper = canvas.gameLogic.getJumper();
         float x = jumper.x;
         canvas.blockInput();
         assertFalse(canvas.update(0.5F));

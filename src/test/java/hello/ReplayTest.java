@@ -56,7 +56,7 @@ public class ReplayTest extends GameTest {
         final GameCanvas game = (GameCanvas) waitFor(GameCanvas.class);
         assertEquals(6, GameModeState.selectedMode);
         assertTrue(game.currentState instanceof ReplayGameState);
-        final MessageQueue jumper = game.gameLogic.getEnvironment();
+        final MessageQueue jumper = game.gameLogic.getJumper();
         waitUntil("played to the end", 10000, () -> Renderer3D.getMode() == 6 && jumper.x == last.x && jumper.y == last.y);
 
         press(SOFT_LEFT);
@@ -83,7 +83,7 @@ public class ReplayTest extends GameTest {
 
         ReplaysMenu.selectedReplay = recorded - 1;
         canvas.setState(new ReplayGameState());
-        MessageQueue jumper = canvas.gameLogic.getEnvironment();
+        MessageQueue jumper = canvas.gameLogic.getJumper();
         for (int i = 0; i < 3; i++) {
             canvas.update(0.1F);
             assertEquals(i, jumper.x, 0);
